@@ -1,0 +1,444 @@
+package app.detail;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.app.khmerdictionary.HaiApplicationClass;
+import com.app.khmerdictionary.kh_act.HomeActivity;
+import com.app.khmerdictionary.view.CustomSquareLayout;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.JsonElement;
+import com.translate.dictionary.englishtokhmertranslator.R;
+
+import g0.d_2;
+
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import app.words.db.BannerAdHelper;
+import app.words.db.DebugLog;
+import app.words.db.ShareHelper;
+import app.words.db.ToastHelper;
+
+import app.views.ViewIds;
+import app.network.TranslateApi;
+
+import app.model.WordData;
+
+import m7.r_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.json.JSONArray;
+
+import u6.g_2;
+import u6.i_2;
+
+public final class TranslatorFragment extends d_2 implements TextToSpeech.OnInitListener {
+    private String firstArg;
+    private String secondArg;
+
+    public static final Companion Companion = new Companion((g_2) null);
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+    public Map<Integer, View> viewCache = new LinkedHashMap();
+    private BannerAdHelper bannerAdLoader;
+    private HaiApplicationClass app = HaiApplicationClass.Companion.getInstance();
+    private boolean isKhmerSource = true;
+    private TextToSpeech tts;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 defaultConstructorMarker) {
+            this();
+        }
+
+        @NotNull
+        public final TranslatorFragment newInstance(@NotNull String firstArg, @NotNull String secondArg) {
+            i_2.e(firstArg, "param1");
+            i_2.e(secondArg, "param2");
+            TranslatorFragment fragment = new TranslatorFragment();
+            Bundle args = new Bundle();
+            args.putString(ARG_PARAM1, firstArg);
+            args.putString(ARG_PARAM2, secondArg);
+            fragment.c1(args);
+            return fragment;
+        }
+    }
+
+    public void clearViewCache() {
+        this.viewCache.clear();
+    }
+
+    // Looks a view up once and keeps it in the cache by id.
+    @Nullable
+    public View findViewCached(int id) {
+        Map<Integer, View> map = this.viewCache;
+        View view = map.get(Integer.valueOf(id));
+        if (view == null) {
+            View rootView = this.H();
+            view = null;
+            if (rootView != null) {
+                view = rootView.findViewById(id);
+                if (view != null) {
+                    map.put(Integer.valueOf(id), view);
+                }
+            }
+        }
+        return view;
+    }
+
+    public final void goHome() {
+        Intent intent = new Intent(g(), HomeActivity.class);
+        // FLAG_ACTIVITY_CLEAR_TOP, so an existing home screen is reused and the activities above
+        // it are closed.
+        intent.addFlags(67108864);
+        // FLAG_ACTIVITY_NEW_TASK.
+        intent.addFlags(268435456);
+        k1(intent);
+
+        g0.i_2 fragmentManager = s();
+        Integer retval = null;
+        if (fragmentManager != null) {
+            retval = fragmentManager.d();
+        }
+        i_2.b(retval);
+        // After starting the home screen, one back-stack entry is popped if any exist. Otherwise
+        // the host activity's back handling runs.
+        if (retval > 0) {
+            g0.i_2 currentManager = s();
+            if (currentManager != null) {
+                currentManager.g();
+            }
+
+        } else {
+            g0.e_2 activity = g();
+            if (activity != null) {
+                activity.onBackPressed();
+            }
+
+        }
+    }
+
+    public final boolean saveToFavorites() {
+        try {
+            // The id is the current time in milliseconds, so two saves in the same millisecond get
+            // the same id.
+            String id = String.valueOf(System.currentTimeMillis());
+            Editable inputText = ((EditText) findViewCached(ViewIds.INPUT_EDIT)).getText();
+            String input = inputText != null ? inputText.toString() : null;
+            i_2.b(input);
+            Editable text = ((EditText) findViewCached(ViewIds.OUTPUT_EDIT)).getText();
+            String result = text != null ? text.toString() : null;
+            // The input text is read again as the search field, so both fields of the record hold
+            // the same string.
+            Editable searchText = ((EditText) findViewCached(ViewIds.INPUT_EDIT)).getText();
+            String englishSearch = searchText != null ? searchText.toString() : null;
+            i_2.b(englishSearch);
+            WordData dataModel = new WordData(id, input, result, "", "1", englishSearch);
+            app.getWordDao().insert(dataModel);
+
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    // The response is a nested array; the translated text sits at [0][0][0].
+    @SuppressLint({"NewApi"})
+    @NotNull
+    public final String parseTranslation(@NotNull String res) {
+        i_2.e(res, "res");
+        try {
+            JSONArray json = new JSONArray(res);
+            DebugLog.debug("res", "json0" + json);
+            JSONArray json1 = json.getJSONArray(0);
+            DebugLog.debug("res", "json1" + json1);
+            JSONArray json2 = json1.getJSONArray(0);
+            DebugLog.debug("res", "json2" + json2.get(0));
+            return json2.get(0).toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public final void toggleLanguageTabs() {
+        // The styling is chosen from the flag's value before the flip at the end. Tabs and flag
+        // therefore change together on every swap tap.
+        if (this.isKhmerSource) {
+            ((TextView) this.findViewCached(ViewIds.ENGLISH_TAB)).setBackgroundResource(R.drawable.rounded_grey_background);
+            ((TextView) this.findViewCached(ViewIds.KHMER_TAB)).setBackgroundResource(R.drawable.rounded_primary_background);
+            ((TextView) this.findViewCached(ViewIds.ENGLISH_TAB)).setTextColor(this.z().getColor(R.color.dark));
+            ((TextView) this.findViewCached(ViewIds.KHMER_TAB)).setTextColor(this.z().getColor(R.color.white));
+
+        } else {
+            ((TextView) this.findViewCached(ViewIds.ENGLISH_TAB)).setBackgroundResource(R.drawable.rounded_primary_background);
+            ((TextView) this.findViewCached(ViewIds.KHMER_TAB)).setBackgroundResource(R.drawable.rounded_grey_background);
+            ((TextView) this.findViewCached(ViewIds.KHMER_TAB)).setTextColor(this.z().getColor(R.color.dark));
+            ((TextView) this.findViewCached(ViewIds.ENGLISH_TAB)).setTextColor(this.z().getColor(R.color.white));
+
+        }
+        // Flipped last so the branch above sees the old value.
+        isKhmerSource = !isKhmerSource;
+    }
+
+    public final void translate(@NotNull View view) {
+        i_2.e(view, "view");
+        // Without a network nothing is sent and the favorite button keeps its current state.
+        if (!ShareHelper.isNetworkAvailable(n())) {
+            ToastHelper.show(n(), view, F(R.string.network_error));
+        } else {
+            if (((EditText) findViewCached(ViewIds.INPUT_EDIT)).getText().toString().length() > 0) {
+                requestTranslation(((EditText) findViewCached(ViewIds.INPUT_EDIT)).getText().toString());
+            } else {
+                ToastHelper.show(n(), view, F(R.string.no_string));
+            }
+            ((CustomSquareLayout) findViewCached(ViewIds.FAVORITE_BUTTON)).setEnabled(true);
+        }
+    }
+
+    public final void requestTranslation(@NotNull String query) {
+        i_2.e(query, "query");
+        ((ProgressBar) this.findViewCached(ViewIds.PROGRESS_BAR)).setVisibility(View.VISIBLE);
+        TranslateApi service = TranslateApi.Companion.create();
+
+        // The flag picks the second argument: "km" while isKhmerSource is true, "en" otherwise.
+        // The first argument is always "auto".
+        String sl = this.isKhmerSource ? "km" : "en";
+        service.translate("auto", sl, query).m(new m7.d_2<JsonElement>() {
+            // Failure path. The progress bar is hidden here as well as on success, so it never
+            // stays visible after a reply.
+            @Override
+            public void a(@NotNull m7.b_2<JsonElement> call, @NotNull Throwable t) {
+                i_2.e(call, "call");
+                i_2.e(t, "t");
+                DebugLog.debug("response", "=" + t.getMessage());
+                ((ProgressBar) TranslatorFragment.this.findViewCached(ViewIds.PROGRESS_BAR)).setVisibility(View.GONE);
+                View view = TranslatorFragment.this.H();
+                i_2.b(view);
+                Snackbar.make(view, "Please Try Again", Snackbar.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void b(@NotNull m7.b_2<JsonElement> call, @NotNull r_2<JsonElement> response) {
+                i_2.e(call, "call");
+                i_2.e(response, "response");
+                DebugLog.debug("response", "=" + response.a());
+                ((ProgressBar) TranslatorFragment.this.findViewCached(ViewIds.PROGRESS_BAR)).setVisibility(View.GONE);
+                ((EditText) TranslatorFragment.this.findViewCached(ViewIds.OUTPUT_EDIT)).setVisibility(View.VISIBLE);
+                ((LinearLayout) TranslatorFragment.this.findViewCached(ViewIds.OUTPUT_CONTAINER)).setVisibility(View.VISIBLE);
+                ((EditText) TranslatorFragment.this.findViewCached(ViewIds.OUTPUT_EDIT)).setText(TranslatorFragment.this.parseTranslation(String.valueOf(response.a())));
+            }
+        });
+    }
+
+    @Override
+    public void b0(@Nullable Bundle bundle) {
+        super.b0(bundle);
+        // Both arguments are read only when a bundle exists. Without one, firstArg and secondArg
+        // stay null.
+        if (this.l() != null) {
+            Bundle args = this.l();
+            i_2.b(args);
+            this.firstArg = args.getString(ARG_PARAM1);
+            Bundle args2 = this.l();
+            i_2.b(args2);
+            this.secondArg = args2.getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    @Nullable
+    public View f0(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle bundle) {
+        Window window;
+        i_2.e(inflater, "inflater");
+        Activity activity = this.g();
+        if (activity != null && (window = activity.getWindow()) != null) {
+            // SOFT_INPUT_ADJUST_PAN: the window pans to keep the focused field visible above the
+            // keyboard instead of resizing.
+            window.setSoftInputMode(32);
+        }
+        return inflater.inflate(R.layout.fragment_translator, container, false);
+    }
+
+    @Override
+    public void i0() {
+        super.i0();
+        this.clearViewCache();
+    }
+
+    @Override
+    public void z0(@NotNull View view, @Nullable Bundle bundle) {
+        i_2.e(view, "view");
+        super.z0(view, bundle);
+        try {
+            // Created here so it is ready before any tap. If creation throws, tts stays null and
+            // speak does nothing.
+            this.tts = new TextToSpeech(this.g(), this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ((TextView) this.findViewCached(ViewIds.KHMER_TAB)).setOnClickListener((view1) -> {
+            // Each tab sets the direction and then translates at once, unlike the swap button,
+            // which only toggles.
+            isKhmerSource = true;
+            translate(view1);
+        });
+        ((TextView) this.findViewCached(ViewIds.ENGLISH_TAB)).setOnClickListener((view1) -> {
+            isKhmerSource = false;
+            translate(view1);
+        });
+        //speak
+        ((EditText) this.findViewCached(ViewIds.OUTPUT_EDIT)).setOnClickListener((view1) -> {
+            // Tapping the output reads it aloud.
+            speak(((EditText) this.findViewCached(ViewIds.OUTPUT_EDIT)).getText().toString());
+        });
+        ((RelativeLayout) this.findViewCached(ViewIds.SWAP_LAYOUT)).setOnClickListener((view1) -> {
+            toggleLanguageTabs();
+        });
+        ((RelativeLayout) this.findViewCached(ViewIds.HOME_LAYOUT)).setOnClickListener((view1) -> {
+            ((RelativeLayout) this.findViewCached(ViewIds.HOME_LAYOUT)).setActivated(false);
+            goHome();
+        });
+        ((ImageView) this.findViewCached(ViewIds.CLEAR_INPUT)).setOnClickListener((view1) -> {
+            ((EditText) this.findViewCached(ViewIds.INPUT_EDIT)).getText().clear();
+        });
+
+        ((EditText) this.findViewCached(ViewIds.INPUT_EDIT)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(@Nullable Editable editable) {
+            }
+
+            @Override
+            public void beforeTextChanged(@Nullable CharSequence charSequence, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(@Nullable CharSequence charSequence, int start, int before, int count) {
+                // The clear icon is hidden only for empty text. A null sequence counts as
+                // non-empty and shows it.
+                boolean isVisible = charSequence != null && charSequence.length() == 0;
+                ((ImageView) TranslatorFragment.this.findViewCached(ViewIds.CLEAR_INPUT)).setVisibility(isVisible ? View.GONE : View.VISIBLE);
+            }
+        });
+
+        ((CustomSquareLayout) this.findViewCached(ViewIds.TRANSLATE_BUTTON)).setOnClickListener((view1) -> {
+            this.translate(view1);
+        });
+        ((ImageView) this.findViewCached(ViewIds.COPY_BUTTON)).setOnClickListener((view1) -> {
+                    ShareHelper shareHelper = new ShareHelper(g());
+                    // Copied as the input, then a newline, then the output.
+                    String text = ((EditText) this.findViewCached(ViewIds.INPUT_EDIT)).getText().toString() + '\n' + ((EditText) this.findViewCached(ViewIds.OUTPUT_EDIT)).getText().toString();
+                    shareHelper.copyText(text);
+                }
+        );
+        ((ImageView) this.findViewCached(ViewIds.SHARE_BUTTON)).setOnClickListener((view1) -> {
+            ShareHelper shareHelper = new ShareHelper(g());
+            String text = ((EditText) this.findViewCached(ViewIds.INPUT_EDIT)).getText().toString() + '\n' + ((EditText) this.findViewCached(ViewIds.OUTPUT_EDIT)).getText().toString();
+            shareHelper.shareText(text);
+        });
+        ((CustomSquareLayout) this.findViewCached(ViewIds.FAVORITE_BUTTON)).setOnClickListener(view1 -> {
+            // Saving needs both input and output to be non-empty. An empty field shows the
+            // no_string message instead.
+            if (((EditText) findViewCached(ViewIds.INPUT_EDIT)).getText().toString().length() > 0) {
+                if (((EditText) findViewCached(ViewIds.OUTPUT_EDIT)).getText().toString().length() > 0) {
+                    if (saveToFavorites()) {
+                        ToastHelper.show(n(), view, F(R.string.add_fav));
+                        ((CustomSquareLayout) findViewCached(ViewIds.FAVORITE_BUTTON)).setEnabled(false);
+                    } else {
+                        ToastHelper.show(n(), view, this.F(R.string.add_fav_error));
+                    }
+                } else {
+                    ToastHelper.show(n(), view, this.F(R.string.no_string));
+                }
+            } else {
+                ToastHelper.show(n(), view, this.F(R.string.no_string));
+            }
+        });
+        ((CustomSquareLayout) this.findViewCached(ViewIds.SHARE_FULL_BUTTON)).setOnClickListener((view1) -> {
+            if (((EditText) this.findViewCached(ViewIds.INPUT_EDIT)).getText().toString().length() > 0 && ((EditText) this.findViewCached(ViewIds.OUTPUT_EDIT)).getText().toString().length() > 0) {
+                // Format is "input :: output " followed by a newline.
+                String it = ((EditText) this.findViewCached(ViewIds.INPUT_EDIT)).getText().toString() + " :: " + ((EditText) this.findViewCached(ViewIds.OUTPUT_EDIT)).getText().toString() + " \n";
+                ShareHelper shareHelper = new ShareHelper(this.g());
+                shareHelper.shareText(it);
+            } else {
+                ToastHelper.show(this.n(), view, this.F(R.string.no_string));
+            }
+        });
+        ((CustomSquareLayout) this.findViewCached(ViewIds.RATE_BUTTON)).setOnClickListener((view1) -> {
+            (new ShareHelper(this.g())).rateApp();
+        });
+        ((CustomSquareLayout) this.findViewCached(ViewIds.MORE_APPS_BUTTON)).setOnClickListener((view1) -> {
+            (new ShareHelper(this.g())).moreApps();
+        });
+        // The banner loads after all listeners are set, into the ad container of this layout.
+        this.bannerAdLoader = new BannerAdHelper(this.g());
+        this.bannerAdLoader.loadBanner((FrameLayout) this.findViewCached(ViewIds.AD_CONTAINER));
+    }
+
+    @Override
+    public void onInit(int status) {
+        String message;
+        // On success with a usable language the method returns without logging. Only a missing or
+        // unsupported language, or a failed init, is logged.
+        if (status == TextToSpeech.SUCCESS) {
+            TextToSpeech textToSpeech = this.tts;
+            i_2.b(textToSpeech);
+            // US English is the initial language. speak sets its own language on every call, which
+            // replaces this one.
+            int result = textToSpeech.setLanguage(Locale.US);
+            if (result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED) {
+                return;
+            }
+
+            message = "The Language specified is not supported!";
+        } else {
+            message = "Initilization Failed!";
+        }
+        Log.e("TTS", message);
+    }
+
+    public final void speak(@NotNull String speak) {
+        i_2.e(speak, "speak");
+        Log.e("speak", "=>" + speak);
+        // The four-argument speak with an utterance id exists only from API 21 (Lollipop). Below
+        // that, nothing is spoken.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            TextToSpeech textToSpeech = this.tts;
+            if (textToSpeech != null) {
+                textToSpeech.setLanguage(Locale.forLanguageTag("hin"));
+            }
+            TextToSpeech textToSpeech2 = this.tts;
+            if (textToSpeech2 != null) {
+                // Queue mode 0 is QUEUE_FLUSH: any speech in progress is dropped and replaced by
+                // this text.
+                textToSpeech2.speak(speak, 0, null, "");
+            }
+            Log.e("speak", "IN=>" + speak);
+        }
+
+    }
+}
