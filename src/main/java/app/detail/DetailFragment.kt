@@ -15,7 +15,7 @@ import app.words.db.AdManager
 import app.words.db.BannerAdHelper
 import app.words.db.ShareHelper
 import app.words.db.ToastHelper
-import app.words.model.WordData
+import model.WordData
 import com.app.khmerdictionary.HaiApplicationClass
 import com.translate.dictionary.englishtokhmertranslator.R
 import java.util.Locale
@@ -158,12 +158,12 @@ class DetailFragment : Fragment() {
 
             // The lookup key is lowercased with the device locale, so the stored words must be
             // lowercase for a match.
-            currentWord = db.findWord(word!!.lowercase(Locale.getDefault()))
+            currentWord = db.getWordById(word!!.lowercase(Locale.getDefault()))
 
             val wordData = currentWord
 
-            txtMeaning!!.text = wordData?.getTranslation()
-            word_khmer_text?.text = wordData?.getKhmerWord()
+            txtMeaning!!.text = wordData?.getEngWord()
+            word_khmer_text?.text = wordData?.getExplanations()
             try {
                 // These are served from the cache filled in onViewCreated, so the same views are
                 // returned again. A failed cast or a missing view is reported through a toast
@@ -178,7 +178,7 @@ class DetailFragment : Fragment() {
                 ToastHelper.show(context, view, "Speak Words not Available")
             }
             try {
-                val example = wordData?.getExample()
+                val example = wordData?.getEngExplanations()
                 Log.e("detailed", "explaing=>" + example!!.length + " :: ")
                 // The literal text "null" is treated like a blank example, and the example row is
                 // hidden. A null example throws at the length check above, and that exception is
@@ -193,13 +193,13 @@ class DetailFragment : Fragment() {
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
-            Log.e("detailed", "explaing=>" + wordData?.getExample() + " :: ")
+            Log.e("detailed", "explaing=>" + wordData?.getEngExplanations() + " :: ")
 
 
             imgvw_translation?.setOnClickListener { onSpeakTranslation(it) }
 
             // Favourite
-            updateFavouriteIcon(wordData?.getFavourite().toString())
+            updateFavouriteIcon(wordData?.getIsFav().toString())
         }
     }
 
@@ -218,17 +218,17 @@ class DetailFragment : Fragment() {
     }
 
     private fun onSpeakWord(view: View) {
-        (activity?.applicationContext as HaiApplicationClass).speak(currentWord?.getWord()!!)
+        (activity?.applicationContext as HaiApplicationClass).speak(currentWord?.getEngWord()!!)
     }
 
     private fun onSpeakExample(view: View) {
         // The example is only spoken when it is non-null and non-empty. Otherwise the same toast
         // as a failed speaker setup is shown.
-        if (currentWord?.getExample() != null &&
-            currentWord?.getExample()!!.isNotEmpty()
+        if (currentWord?.getEngExplanations() != null &&
+            currentWord?.getEngExplanations()!!.isNotEmpty()
         ) {
             (activity?.applicationContext as HaiApplicationClass)
-                .speak(currentWord?.getExample()!!)
+                .speak(currentWord?.getEngExplanations()!!)
         } else {
             ToastHelper.show(context, this.view, "Speak Words not Available")
         }
@@ -236,7 +236,7 @@ class DetailFragment : Fragment() {
 
     private fun onSpeakTranslation(view: View) {
         (activity?.applicationContext as HaiApplicationClass)
-            .speak(currentWord?.getTranslation()!!)
+            .speak(currentWord?.getEngWord()!!)
     }
 
     /**
@@ -320,7 +320,7 @@ class DetailFragment : Fragment() {
         val db = app.getDatabase()
         // The flag is stored as the string "1" or "0", matching the values that
         // updateFavouriteIcon compares against.
-        db.updateFavourite(currentWord?.getId()!!,isFav)
+        db.updateFavorite(currentWord?.getId()!!,isFav)
     }
 
 

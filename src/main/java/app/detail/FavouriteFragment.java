@@ -27,7 +27,7 @@ import model.WordData;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import resources.ViewIds;
+import ids.ViewIds;
 
 /**
  * A simple [Fragment] subclass.

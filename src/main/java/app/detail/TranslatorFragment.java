@@ -28,36 +28,36 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonElement;
 import com.translate.dictionary.englishtokhmertranslator.R;
 
-import g0.d_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
 import app.words.db.BannerAdHelper;
-import app.words.db.DebugLog;
+import helpers.AppLog;
 import app.words.db.ShareHelper;
 import app.words.db.ToastHelper;
 
-import app.views.ViewIds;
+import ids.ViewIds;
 import app.network.TranslateApi;
 
-import app.model.WordData;
+import model.WordData;
 
-import m7.r_2;
+import retrofit2.Response;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONArray;
 
-import u6.g_2;
-import u6.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class TranslatorFragment extends d_2 implements TextToSpeech.OnInitListener {
+public final class TranslatorFragment extends Fragment implements TextToSpeech.OnInitListener {
     private String firstArg;
     private String secondArg;
 
-    public static final Companion Companion = new Companion((g_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     public Map<Integer, View> viewCache = new LinkedHashMap();
@@ -70,19 +70,19 @@ public final class TranslatorFragment extends d_2 implements TextToSpeech.OnInit
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         @NotNull
         public final TranslatorFragment newInstance(@NotNull String firstArg, @NotNull String secondArg) {
-            i_2.e(firstArg, "param1");
-            i_2.e(secondArg, "param2");
+            Intrinsics.checkNotNullParameter(firstArg, "param1");
+            Intrinsics.checkNotNullParameter(secondArg, "param2");
             TranslatorFragment fragment = new TranslatorFragment();
             Bundle args = new Bundle();
             args.putString(ARG_PARAM1, firstArg);
             args.putString(ARG_PARAM2, secondArg);
-            fragment.c1(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }
@@ -97,7 +97,7 @@ public final class TranslatorFragment extends d_2 implements TextToSpeech.OnInit
         Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            View rootView = this.H();
+            View rootView = this.getView();
             view = null;
             if (rootView != null) {
                 view = rootView.findViewById(id);
@@ -110,30 +110,30 @@ public final class TranslatorFragment extends d_2 implements TextToSpeech.OnInit
     }
 
     public final void goHome() {
-        Intent intent = new Intent(g(), HomeActivity.class);
+        Intent intent = new Intent(getActivity(), HomeActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP, so an existing home screen is reused and the activities above
         // it are closed.
         intent.addFlags(67108864);
         // FLAG_ACTIVITY_NEW_TASK.
         intent.addFlags(268435456);
-        k1(intent);
+        startActivity(intent);
 
-        g0.i_2 fragmentManager = s();
+        androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
         Integer retval = null;
         if (fragmentManager != null) {
-            retval = fragmentManager.d();
+            retval = fragmentManager.getBackStackEntryCount();
         }
-        i_2.b(retval);
+        Intrinsics.checkNotNull(retval);
         // After starting the home screen, one back-stack entry is popped if any exist. Otherwise
         // the host activity's back handling runs.
         if (retval > 0) {
-            g0.i_2 currentManager = s();
+            androidx.fragment.app.FragmentManager currentManager = getFragmentManager();
             if (currentManager != null) {
-                currentManager.g();
+                currentManager.popBackStack();
             }
 
         } else {
-            g0.e_2 activity = g();
+            androidx.fragment.app.FragmentActivity activity = getActivity();
             if (activity != null) {
                 activity.onBackPressed();
             }
@@ -148,16 +148,16 @@ public final class TranslatorFragment extends d_2 implements TextToSpeech.OnInit
             String id = String.valueOf(System.currentTimeMillis());
             Editable inputText = ((EditText) findViewCached(ViewIds.INPUT_EDIT)).getText();
             String input = inputText != null ? inputText.toString() : null;
-            i_2.b(input);
+            Intrinsics.checkNotNull(input);
             Editable text = ((EditText) findViewCached(ViewIds.OUTPUT_EDIT)).getText();
             String result = text != null ? text.toString() : null;
             // The input text is read again as the search field, so both fields of the record hold
             // the same string.
             Editable searchText = ((EditText) findViewCached(ViewIds.INPUT_EDIT)).getText();
             String englishSearch = searchText != null ? searchText.toString() : null;
-            i_2.b(englishSearch);
-            WordData dataModel = new WordData(id, input, result, "", "1", englishSearch);
-            app.getWordDao().insert(dataModel);
+            Intrinsics.checkNotNull(englishSearch);
+            WordData dataModel = new WordData(id, input, result, "", englishSearch, "1");
+            app.getDatabase().insertWord(dataModel);
 
             return true;
         } catch (Exception e) {
@@ -170,14 +170,14 @@ public final class TranslatorFragment extends d_2 implements TextToSpeech.OnInit
     @SuppressLint({"NewApi"})
     @NotNull
     public final String parseTranslation(@NotNull String res) {
-        i_2.e(res, "res");
+        Intrinsics.checkNotNullParameter(res, "res");
         try {
             JSONArray json = new JSONArray(res);
-            DebugLog.debug("res", "json0" + json);
+            AppLog.debug("res", "json0" + json);
             JSONArray json1 = json.getJSONArray(0);
-            DebugLog.debug("res", "json1" + json1);
+            AppLog.debug("res", "json1" + json1);
             JSONArray json2 = json1.getJSONArray(0);
-            DebugLog.debug("res", "json2" + json2.get(0));
+            AppLog.debug("res", "json2" + json2.get(0));
             return json2.get(0).toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -191,14 +191,14 @@ public final class TranslatorFragment extends d_2 implements TextToSpeech.OnInit
         if (this.isKhmerSource) {
             ((TextView) this.findViewCached(ViewIds.ENGLISH_TAB)).setBackgroundResource(R.drawable.rounded_grey_background);
             ((TextView) this.findViewCached(ViewIds.KHMER_TAB)).setBackgroundResource(R.drawable.rounded_primary_background);
-            ((TextView) this.findViewCached(ViewIds.ENGLISH_TAB)).setTextColor(this.z().getColor(R.color.dark));
-            ((TextView) this.findViewCached(ViewIds.KHMER_TAB)).setTextColor(this.z().getColor(R.color.white));
+            ((TextView) this.findViewCached(ViewIds.ENGLISH_TAB)).setTextColor(this.getResources().getColor(R.color.dark));
+            ((TextView) this.findViewCached(ViewIds.KHMER_TAB)).setTextColor(this.getResources().getColor(R.color.white));
 
         } else {
             ((TextView) this.findViewCached(ViewIds.ENGLISH_TAB)).setBackgroundResource(R.drawable.rounded_primary_background);
             ((TextView) this.findViewCached(ViewIds.KHMER_TAB)).setBackgroundResource(R.drawable.rounded_grey_background);
-            ((TextView) this.findViewCached(ViewIds.KHMER_TAB)).setTextColor(this.z().getColor(R.color.dark));
-            ((TextView) this.findViewCached(ViewIds.ENGLISH_TAB)).setTextColor(this.z().getColor(R.color.white));
+            ((TextView) this.findViewCached(ViewIds.KHMER_TAB)).setTextColor(this.getResources().getColor(R.color.dark));
+            ((TextView) this.findViewCached(ViewIds.ENGLISH_TAB)).setTextColor(this.getResources().getColor(R.color.white));
 
         }
         // Flipped last so the branch above sees the old value.
@@ -206,76 +206,76 @@ public final class TranslatorFragment extends d_2 implements TextToSpeech.OnInit
     }
 
     public final void translate(@NotNull View view) {
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Without a network nothing is sent and the favorite button keeps its current state.
-        if (!ShareHelper.isNetworkAvailable(n())) {
-            ToastHelper.show(n(), view, F(R.string.network_error));
+        if (!ShareHelper.isNetworkAvailable(getContext())) {
+            ToastHelper.show(getContext(), view, getString(R.string.network_error));
         } else {
             if (((EditText) findViewCached(ViewIds.INPUT_EDIT)).getText().toString().length() > 0) {
                 requestTranslation(((EditText) findViewCached(ViewIds.INPUT_EDIT)).getText().toString());
             } else {
-                ToastHelper.show(n(), view, F(R.string.no_string));
+                ToastHelper.show(getContext(), view, getString(R.string.no_string));
             }
             ((CustomSquareLayout) findViewCached(ViewIds.FAVORITE_BUTTON)).setEnabled(true);
         }
     }
 
     public final void requestTranslation(@NotNull String query) {
-        i_2.e(query, "query");
+        Intrinsics.checkNotNullParameter(query, "query");
         ((ProgressBar) this.findViewCached(ViewIds.PROGRESS_BAR)).setVisibility(View.VISIBLE);
         TranslateApi service = TranslateApi.Companion.create();
 
         // The flag picks the second argument: "km" while isKhmerSource is true, "en" otherwise.
         // The first argument is always "auto".
         String sl = this.isKhmerSource ? "km" : "en";
-        service.translate("auto", sl, query).m(new m7.d_2<JsonElement>() {
+        service.translate("auto", sl, query).enqueue(new retrofit2.Callback<JsonElement>() {
             // Failure path. The progress bar is hidden here as well as on success, so it never
             // stays visible after a reply.
             @Override
-            public void a(@NotNull m7.b_2<JsonElement> call, @NotNull Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
-                DebugLog.debug("response", "=" + t.getMessage());
+            public void onFailure(@NotNull retrofit2.Call<JsonElement> call, @NotNull Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
+                AppLog.debug("response", "=" + t.getMessage());
                 ((ProgressBar) TranslatorFragment.this.findViewCached(ViewIds.PROGRESS_BAR)).setVisibility(View.GONE);
-                View view = TranslatorFragment.this.H();
-                i_2.b(view);
+                View view = TranslatorFragment.this.getView();
+                Intrinsics.checkNotNull(view);
                 Snackbar.make(view, "Please Try Again", Snackbar.LENGTH_LONG).show();
             }
 
             @Override
-            public void b(@NotNull m7.b_2<JsonElement> call, @NotNull r_2<JsonElement> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                DebugLog.debug("response", "=" + response.a());
+            public void onResponse(@NotNull retrofit2.Call<JsonElement> call, @NotNull Response<JsonElement> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                AppLog.debug("response", "=" + response.body());
                 ((ProgressBar) TranslatorFragment.this.findViewCached(ViewIds.PROGRESS_BAR)).setVisibility(View.GONE);
                 ((EditText) TranslatorFragment.this.findViewCached(ViewIds.OUTPUT_EDIT)).setVisibility(View.VISIBLE);
                 ((LinearLayout) TranslatorFragment.this.findViewCached(ViewIds.OUTPUT_CONTAINER)).setVisibility(View.VISIBLE);
-                ((EditText) TranslatorFragment.this.findViewCached(ViewIds.OUTPUT_EDIT)).setText(TranslatorFragment.this.parseTranslation(String.valueOf(response.a())));
+                ((EditText) TranslatorFragment.this.findViewCached(ViewIds.OUTPUT_EDIT)).setText(TranslatorFragment.this.parseTranslation(String.valueOf(response.body())));
             }
         });
     }
 
     @Override
-    public void b0(@Nullable Bundle bundle) {
-        super.b0(bundle);
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
         // Both arguments are read only when a bundle exists. Without one, firstArg and secondArg
         // stay null.
-        if (this.l() != null) {
-            Bundle args = this.l();
-            i_2.b(args);
+        if (this.getArguments() != null) {
+            Bundle args = this.getArguments();
+            Intrinsics.checkNotNull(args);
             this.firstArg = args.getString(ARG_PARAM1);
-            Bundle args2 = this.l();
-            i_2.b(args2);
+            Bundle args2 = this.getArguments();
+            Intrinsics.checkNotNull(args2);
             this.secondArg = args2.getString(ARG_PARAM2);
         }
     }
 
     @Override
     @Nullable
-    public View f0(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle bundle) {
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle bundle) {
         Window window;
-        i_2.e(inflater, "inflater");
-        Activity activity = this.g();
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Activity activity = this.getActivity();
         if (activity != null && (window = activity.getWindow()) != null) {
             // SOFT_INPUT_ADJUST_PAN: the window pans to keep the focused field visible above the
             // keyboard instead of resizing.
@@ -285,19 +285,19 @@ public final class TranslatorFragment extends d_2 implements TextToSpeech.OnInit
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 
     @Override
-    public void z0(@NotNull View view, @Nullable Bundle bundle) {
-        i_2.e(view, "view");
-        super.z0(view, bundle);
+    public void onViewCreated(@NotNull View view, @Nullable Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
         try {
             // Created here so it is ready before any tap. If creation throws, tts stays null and
             // speak does nothing.
-            this.tts = new TextToSpeech(this.g(), this);
+            this.tts = new TextToSpeech(this.getActivity(), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -349,14 +349,14 @@ public final class TranslatorFragment extends d_2 implements TextToSpeech.OnInit
             this.translate(view1);
         });
         ((ImageView) this.findViewCached(ViewIds.COPY_BUTTON)).setOnClickListener((view1) -> {
-                    ShareHelper shareHelper = new ShareHelper(g());
+                    ShareHelper shareHelper = new ShareHelper(getActivity());
                     // Copied as the input, then a newline, then the output.
                     String text = ((EditText) this.findViewCached(ViewIds.INPUT_EDIT)).getText().toString() + '\n' + ((EditText) this.findViewCached(ViewIds.OUTPUT_EDIT)).getText().toString();
                     shareHelper.copyText(text);
                 }
         );
         ((ImageView) this.findViewCached(ViewIds.SHARE_BUTTON)).setOnClickListener((view1) -> {
-            ShareHelper shareHelper = new ShareHelper(g());
+            ShareHelper shareHelper = new ShareHelper(getActivity());
             String text = ((EditText) this.findViewCached(ViewIds.INPUT_EDIT)).getText().toString() + '\n' + ((EditText) this.findViewCached(ViewIds.OUTPUT_EDIT)).getText().toString();
             shareHelper.shareText(text);
         });
@@ -366,36 +366,36 @@ public final class TranslatorFragment extends d_2 implements TextToSpeech.OnInit
             if (((EditText) findViewCached(ViewIds.INPUT_EDIT)).getText().toString().length() > 0) {
                 if (((EditText) findViewCached(ViewIds.OUTPUT_EDIT)).getText().toString().length() > 0) {
                     if (saveToFavorites()) {
-                        ToastHelper.show(n(), view, F(R.string.add_fav));
+                        ToastHelper.show(getContext(), view, getString(R.string.add_fav));
                         ((CustomSquareLayout) findViewCached(ViewIds.FAVORITE_BUTTON)).setEnabled(false);
                     } else {
-                        ToastHelper.show(n(), view, this.F(R.string.add_fav_error));
+                        ToastHelper.show(getContext(), view, this.getString(R.string.add_fav_error));
                     }
                 } else {
-                    ToastHelper.show(n(), view, this.F(R.string.no_string));
+                    ToastHelper.show(getContext(), view, this.getString(R.string.no_string));
                 }
             } else {
-                ToastHelper.show(n(), view, this.F(R.string.no_string));
+                ToastHelper.show(getContext(), view, this.getString(R.string.no_string));
             }
         });
         ((CustomSquareLayout) this.findViewCached(ViewIds.SHARE_FULL_BUTTON)).setOnClickListener((view1) -> {
             if (((EditText) this.findViewCached(ViewIds.INPUT_EDIT)).getText().toString().length() > 0 && ((EditText) this.findViewCached(ViewIds.OUTPUT_EDIT)).getText().toString().length() > 0) {
                 // Format is "input :: output " followed by a newline.
                 String it = ((EditText) this.findViewCached(ViewIds.INPUT_EDIT)).getText().toString() + " :: " + ((EditText) this.findViewCached(ViewIds.OUTPUT_EDIT)).getText().toString() + " \n";
-                ShareHelper shareHelper = new ShareHelper(this.g());
+                ShareHelper shareHelper = new ShareHelper(this.getActivity());
                 shareHelper.shareText(it);
             } else {
-                ToastHelper.show(this.n(), view, this.F(R.string.no_string));
+                ToastHelper.show(this.getContext(), view, this.getString(R.string.no_string));
             }
         });
         ((CustomSquareLayout) this.findViewCached(ViewIds.RATE_BUTTON)).setOnClickListener((view1) -> {
-            (new ShareHelper(this.g())).rateApp();
+            (new ShareHelper(this.getActivity())).showRateDialog();
         });
         ((CustomSquareLayout) this.findViewCached(ViewIds.MORE_APPS_BUTTON)).setOnClickListener((view1) -> {
-            (new ShareHelper(this.g())).moreApps();
+            (new ShareHelper(this.getActivity())).openMoreApps();
         });
         // The banner loads after all listeners are set, into the ad container of this layout.
-        this.bannerAdLoader = new BannerAdHelper(this.g());
+        this.bannerAdLoader = new BannerAdHelper(this.getActivity());
         this.bannerAdLoader.loadBanner((FrameLayout) this.findViewCached(ViewIds.AD_CONTAINER));
     }
 
@@ -406,7 +406,7 @@ public final class TranslatorFragment extends d_2 implements TextToSpeech.OnInit
         // unsupported language, or a failed init, is logged.
         if (status == TextToSpeech.SUCCESS) {
             TextToSpeech textToSpeech = this.tts;
-            i_2.b(textToSpeech);
+            Intrinsics.checkNotNull(textToSpeech);
             // US English is the initial language. speak sets its own language on every call, which
             // replaces this one.
             int result = textToSpeech.setLanguage(Locale.US);
@@ -422,7 +422,7 @@ public final class TranslatorFragment extends d_2 implements TextToSpeech.OnInit
     }
 
     public final void speak(@NotNull String speak) {
-        i_2.e(speak, "speak");
+        Intrinsics.checkNotNullParameter(speak, "speak");
         Log.e("speak", "=>" + speak);
         // The four-argument speak with an utterance id exists only from API 21 (Lollipop). Below
         // that, nothing is spoken.

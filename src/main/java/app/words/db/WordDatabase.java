@@ -75,15 +75,13 @@ public final class WordDatabase extends SQLiteOpenHelper {
     }
 
     public final File getDatabaseDir() {
-        // The path is built from the package name under /data/data, so it must match the directory
-        // SQLiteOpenHelper uses for DB_NAME or the copied file will not be the one opened.
-        File dbDir = new File("/data/data/" + this.context.getPackageName() + "/databases/");
+        // The directory SQLiteOpenHelper opens DB_NAME in, so the copied file is the one opened.
+        File dbDir = this.context.getDatabasePath(DB_NAME).getParentFile();
         return dbDir;
     }
 
     public final File getDatabaseFile() {
-        // Example: for package name p this gives /data/data/p/databases/ + "/" + DB_NAME; the
-        // doubled slash is accepted by File.
+        // Example: the databases directory + "/" + DB_NAME.
         File dbFile = new File(getDatabaseDir() + "/" + DB_NAME);
         return dbFile;
     }

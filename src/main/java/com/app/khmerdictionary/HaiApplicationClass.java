@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import app.words.db.AdManager;
 import app.words.db.BannerAdHelper;
-import db.SqliteManager;
+import app.words.db.WordDatabase;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -48,11 +48,15 @@ public final class HaiApplicationClass extends Application implements
 	private TextToSpeech tts;
 	private static HaiApplicationClass instance;
 
-	public SqliteManager getDbHelper() {
-		return (SqliteManager) this.dbHelperDelegate.getValue(this, delegatedProperties[0]);
+	public WordDatabase getDbHelper() {
+		return (WordDatabase) this.dbHelperDelegate.getValue(this, delegatedProperties[0]);
 	}
 
-	public void setDbHelper(SqliteManager sqlManager) {
+	public WordDatabase getDatabase() {
+		return getDbHelper();
+	}
+
+	public void setDbHelper(WordDatabase sqlManager) {
 		this.dbHelperDelegate.setValue(this, delegatedProperties[0], sqlManager);
 	}
 
@@ -91,7 +95,7 @@ public final class HaiApplicationClass extends Application implements
 		super.onCreate();
 		Stetho.initializeWithDefaults(this);
 		// Set here, before anything reads getDbHelper, which would throw if still unset.
-		setDbHelper(new SqliteManager(this));
+		setDbHelper(new WordDatabase(this));
 		dictionaryHelper = new AdManager(this);
 		sqlHelper = new BannerAdHelper(this);
 

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DetailActivity extends androidx.appcompat.app.c_2 implements TextToSpeech.OnInitListener {
+public final class DetailActivity extends androidx.appcompat.app.AppCompatActivity implements TextToSpeech.OnInitListener {
 	private TextToSpeech tts;
 	public Map<Integer, View> viewCache = new LinkedHashMap();
 
@@ -34,7 +34,7 @@ public final class DetailActivity extends androidx.appcompat.app.c_2 implements 
 		String word = getIntent().getStringExtra("selectedword");
 		// The "selectedword" extra is required; starting without it throws NullPointerException.
 		Intrinsics.checkNotNull(word);
-		k().a().h(R.id.fragmentholder, DetailFragment.factory.create(word, "")).e();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fragmentholder, DetailFragment.Companion.create(word, "")).commit();
 	}
 
 	public void onInit(int status) {

@@ -10,7 +10,7 @@ import app.detail.FavouriteFragment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class FavoriteActivity extends androidx.appcompat.app.c_2 {
+public final class FavoriteActivity extends androidx.appcompat.app.AppCompatActivity {
 	public Map<Integer, View> viewCache = new LinkedHashMap();
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -18,6 +18,6 @@ public final class FavoriteActivity extends androidx.appcompat.app.c_2 {
 		setContentView(R.layout.activity_ban_favorite);
 		// Fills frameholder in activity_ban_favorite; both factory arguments are empty strings
 		// here.
-		k().a().h(R.id.frameholder, FavouriteFragment.factory.create("", "")).j(4097).e();
+		getSupportFragmentManager().beginTransaction().replace(R.id.frameholder, FavouriteFragment.factory.newInstance("", "")).setTransition(4097).commit();
 	}
 }

@@ -28,12 +28,12 @@ import adapter.WordAdapter
 import java.util.Locale
 import java.util.Random
 import app.words.db.AdManager
-import utils.AppLogger
+import helpers.AppLog
 import app.words.db.AppRater
 import app.words.db.BannerAdHelper
 import utils.ListAnimator
 import app.words.db.ShareHelper
-import utils.ToastHelper
+import app.words.db.ToastHelper
 import model.Author
 import model.QuoteResponse
 import model.WordData
@@ -90,23 +90,23 @@ class HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         // The !! throws if the database is unavailable or returns no word, so the screen cannot
         // show an empty word of the day.
         val wordData = getHaiApplication(this).getDatabase()?.getRandomWord()!!
-        findViewById<TextView>(R.id.tw_word_of_day).text = wordData?.word
+        findViewById<TextView>(R.id.tw_word_of_day).text = wordData?.engWord
         // Both "[s]" and "[/]" markers become line breaks so the tagged details read as separate
         // lines.
-        val detail = wordData?.details?.replace("[s]", "\n")?.replace("[/]", "\n")
+        val detail = wordData?.explanations?.replace("[s]", "\n")?.replace("[/]", "\n")
         findViewById<TextView>(R.id.tw_details).text = detail
         findViewById<TextView>(R.id.tw_details).setOnClickListener {
             // Speaks only the part between the first ']' and "[/]", not the whole details text.
-            val currentWord: String = wordData.details!!
+            val currentWord: String = wordData.explanations!!
             speakText(extractWord(currentWord).toString())
         }
         findViewById<TextView>(R.id.tw_favourite).setOnClickListener { view ->
-            getHaiApplication(this).getDatabase()?.updateFavorite(wordData.key!!, "1")
+            getHaiApplication(this).getDatabase()?.updateFavorite(wordData.id!!, "1")
             ToastHelper.show(this, view, "Favourited Successfully")
         }
-        AppLogger.log(
+        AppLog.debug(
             "explanation",
-            "=>" + wordData?.details!!.split("\u0002").get(0) + " :: " + wordData?.details
+            "=>" + wordData?.explanations!!.split("\u0002").get(0) + " :: " + wordData?.explanations
         )
     }
 
@@ -116,25 +116,25 @@ class HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         currentWord = getHaiApplication(this).getDatabase()?.getRandomWord() as WordData
 
         val tvHindiDetails = findViewById<TextView>(R.id.tv_hindi_details)
-        if (null != tvHindiDetails) tvHindiDetails.text = currentWord?.details!!
+        if (null != tvHindiDetails) tvHindiDetails.text = currentWord?.explanations!!
 
-        AppLogger.log(
+        AppLog.debug(
             "HINDI :",
-            "::" + currentWord?.word + " :: " + currentWord?.meaning + " :: " + currentWord?.details
+            "::" + currentWord?.engWord + " :: " + currentWord?.engExplanations + " :: " + currentWord?.explanations
         )
 
         val tvHindiKey = findViewById<TextView>(R.id.tv_hindi_key)
-        if (null != tvHindiKey) tvHindiKey.text = currentWord?.word!!
+        if (null != tvHindiKey) tvHindiKey.text = currentWord?.engWord!!
         // Reads the field currentWord when clicked, so a later refresh changes what is spoken.
         findViewById<TextView>(R.id.tv_hindi_key).setOnClickListener { view: View? ->
             val currentWord: WordData? = currentWord
-            speakText(currentWord?.details?.split("\u0002")!![0])
+            speakText(currentWord?.explanations?.split("\u0002")!![0])
         }
         findViewById<TextView>(R.id.tv_hindi_fev_hindi).setOnClickListener { view: View? -> }
 
-        AppLogger.log(
+        AppLog.debug(
             "explanation",
-            "=>" + currentWord?.details!!.split("\u0002").get(0) + " :: " + currentWord?.details
+            "=>" + currentWord?.explanations!!.split("\u0002").get(0) + " :: " + currentWord?.explanations
         )
     }
 
@@ -268,9 +268,8 @@ class HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 // closed by use even if reading fails.
                 val json: String? = application?.assets?.open("q.json")?.bufferedReader().use { it?.readText() }
                 val rootData1 = Gson().fromJson(json, QuoteResponse::class.java)
-                // The index is drawn from 0 to 1508, so q.json must hold at least 1509 quotes or
-                // this throws and the quote view stays unset.
-                val `object` = rootData1.quotes!![Random().nextInt(1509)]
+                // The index is drawn from the quotes that q.json holds.
+                val `object` = rootData1.quotes!![Random().nextInt(rootData1.quotes!!.size)]
                 val name = findAuthorName(rootData1.authors!!, `object`.authorId!!)
                 // Built off the main thread, so this only returns the string; the view is updated
                 // in onPostExecute on the main thread.
@@ -489,8 +488,8 @@ class HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     private fun onFavouriteClick(view: View) {
-        val hindiMeaning: String = currentWord?.details!!.split("\u0002").get(0)
-        AppLogger.log("hindi Click", "::$hindiMeaning")
+        val hindiMeaning: String = currentWord?.explanations!!.split("\u0002").get(0)
+        AppLog.debug("hindi Click", "::$hindiMeaning")
         startActivity(
             Intent(this@HomeActivity, DetailActivity::class.java).putExtra(
                 "selectedword",

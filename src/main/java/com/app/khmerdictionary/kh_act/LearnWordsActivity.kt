@@ -22,7 +22,7 @@ import com.translate.dictionary.englishtokhmertranslator.R
 import app.words.db.AdManager
 import helpers.AppLog
 import ids.ViewIds
-import models.WordData
+import model.WordData
 
 class LearnWordsActivity : AppCompatActivity() {
   private var position = 0
@@ -130,8 +130,8 @@ class LearnWordsActivity : AppCompatActivity() {
 
         // Both database calls assert non-null, so a missing database or a null result throws here
         // instead of showing an empty deck.
-        list.add(getHaiApplication().getDatabase()?.getWord()!!)
-        list.addAll(getHaiApplication().getDatabase()?.getWords()!!)
+        list.add(getHaiApplication().getDatabase()?.getRandomWord()!!)
+        list.addAll(getHaiApplication().getDatabase()?.getRandomWords()!!)
 
         // A new adapter is built on every call, so the word button swaps the whole deck and any
         // old adapter is dropped.
@@ -142,7 +142,7 @@ class LearnWordsActivity : AppCompatActivity() {
         // explanation mode off.
         swipablecard.setExplanationMode(selection.toBoolean())
         // list[0] always exists because the single word was added first.
-        AppLog.debug("explanation", "$selection=>${list.size} :: ${list[0].english} :: ${list[0].khmer}")
+        AppLog.debug("explanation", "$selection=>${list.size} :: ${list[0].engWord} :: ${list[0].explanations}")
 
         return list
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.khmerdictionary.HaiApplicationClass
 import com.translate.dictionary.englishtokhmertranslator.R
-import helpers.MessageHelper
+import app.words.db.ToastHelper
 import ids.ViewIds
 
 class SentensesActivity : AppCompatActivity() {
@@ -84,9 +84,9 @@ class SentensesActivity : AppCompatActivity() {
 
         findViewById<ImageView>(ViewIds.randomButton).setOnClickListener { view ->
           loadAllSentences()
-          // This only reloads the list through getSentences; whether the order changes depends on
+          // This only reloads the list through getRandomSentences; whether the order changes depends on
           // that query.
-          MessageHelper.show(this,view,"Load Random Sentence Successfully !")
+          ToastHelper.show(this,view,"Load Random Sentence Successfully !")
         }
     }
 
@@ -100,7 +100,7 @@ class SentensesActivity : AppCompatActivity() {
   }
 
   fun loadAllSentences() {
-    val sentenceList = getHaiApplication().getDatabase()?.getSentences()!!
+    val sentenceList = getHaiApplication().getDatabase()?.getRandomSentences()!!
     findViewById<RecyclerView>(ViewIds.resultList)?.layoutManager = LinearLayoutManager(getHaiApplication())
     findViewById<RecyclerView>(ViewIds.resultList)?.setHasFixedSize(true)
     findViewById<RecyclerView>(ViewIds.resultList)?.adapter = SentenceAdapter(sentenceList, this)

@@ -10,7 +10,7 @@ import app.detail.TranslatorFragment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class TransActivity extends androidx.appcompat.app.c_2 {
+public final class TransActivity extends androidx.appcompat.app.AppCompatActivity {
 	public Map<Integer, View> viewCache = new LinkedHashMap();
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -18,6 +18,6 @@ public final class TransActivity extends androidx.appcompat.app.c_2 {
 		setContentView(R.layout.activity_trans);
 		// Reuses the activity_trans layout and its fragmentholder container, the same one
 		// DetailActivity fills.
-		k().a().b(R.id.fragmentholder, TranslatorFragment.factory.create("", "")).e();
+		getSupportFragmentManager().beginTransaction().add(R.id.fragmentholder, TranslatorFragment.Companion.newInstance("", "")).commit();
 	}
 }

@@ -1,0 +1,3 @@
+package model
+
+class Author(val id: String?, val name: String?)
