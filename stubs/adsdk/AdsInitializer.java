@@ -1,0 +1,19 @@
+// Stand-in for the ad SDK's initializer, which can't be had here: the real SDK is a closed
+// vendor library. There is no ad server to register with, so this only remembers the app id.
+package adsdk;
+
+import android.content.Context;
+
+/** Starts the ad SDK. */
+public final class AdsInitializer {
+
+    private static volatile String appId;
+
+    private AdsInitializer() {
+    }
+
+    /** Records the app id; nothing is contacted. */
+    public static void initialize(Context context, String appId) {
+        AdsInitializer.appId = appId;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the InfiniteCards library's card item, which can't be had here: the library is not
+// served by any package registry.
+package com.bakerj.infinitecards;
+
+import android.view.View;
+
+/** One card of an {@link InfiniteCardView}: its view, its adapter index and its z weight. */
+public class b_2 {
+
+    /** The card's z-index weight; larger means nearer the front. */
+    public float b;
+
+    private final View view;
+    private final int adapterIndex;
+
+    public b_2(View view, int adapterIndex) {
+        this.view = view;
+        this.adapterIndex = adapterIndex;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public int getAdapterIndex() {
+        return adapterIndex;
+    }
+}
