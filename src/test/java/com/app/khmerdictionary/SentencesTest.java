@@ -31,15 +31,11 @@ public class SentencesTest {
         return a;
     }
 
-    @SuppressWarnings({"rawtypes", "unchecked"})
     private static List<String> rows(Activity a) {
         RecyclerView list = a.findViewById(ViewIds.resultList);
-        RecyclerView.Adapter adapter = list.getAdapter();
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder h = adapter.createViewHolder(list, 0);
-            adapter.bindViewHolder(h, i);
-            out.add(((TextView) h.itemView.findViewById(R.id.tv_sentence_english)).getText().toString());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.add(((TextView) Boot.row(list, i).itemView.findViewById(R.id.tv_sentence_english)).getText().toString());
         }
         return out;
     }

@@ -70,15 +70,15 @@ public class TranslatorTest {
         assertEquals("[km] good night", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
 
-    // English tab sends tl=en; swap flips the direction and the highlighted tab follows it.
+    // English tab sends tl=en; swap flips the direction and highlights the source language.
     @Test
     public void englishTabAndSwapSetDirection() throws Exception {
         assertEquals("[en] hi", tap(ViewIds.ENGLISH_TAB, "hi"));
         a.findViewById(ViewIds.SWAP_LAYOUT).performClick();
         assertEquals("[km] hi", tap(ViewIds.TRANSLATE_BUTTON, "hi"));
         int white = a.getResources().getColor(R.color.white);
-        assertEquals(white, ((TextView) a.findViewById(ViewIds.KHMER_TAB)).getCurrentTextColor());
-        assertNotEquals(white, ((TextView) a.findViewById(ViewIds.ENGLISH_TAB)).getCurrentTextColor());
+        assertEquals(white, ((TextView) a.findViewById(ViewIds.ENGLISH_TAB)).getCurrentTextColor());
+        assertNotEquals(white, ((TextView) a.findViewById(ViewIds.KHMER_TAB)).getCurrentTextColor());
     }
 
     // A failed request shows "Please Try Again"; a malformed reply parses to "".
