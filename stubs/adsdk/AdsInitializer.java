@@ -7,13 +7,10 @@ import android.content.Context;
 /** Starts the ad SDK. */
 public final class AdsInitializer {
 
-    private static volatile String appId;
-
     private AdsInitializer() {
     }
 
-    /** Records the app id; nothing is contacted. */
+    /** Nothing to register with: no ad server is contacted. */
     public static void initialize(Context context, String appId) {
-        AdsInitializer.appId = appId;
     }
 }

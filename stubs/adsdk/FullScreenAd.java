@@ -13,16 +13,12 @@ public final class FullScreenAd {
     /** Error code passed to {@link AdEventListener#onFailed(int)}: the server had no ad. */
     private static final int ERROR_NO_FILL = 3;
 
-    private final Context context;
-    private String adUnitId;
     private AdEventListener listener;
 
     public FullScreenAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdEventListener listener) {
@@ -40,11 +36,6 @@ public final class FullScreenAd {
                 current.onFailed(ERROR_NO_FILL);
             }
         });
-    }
-
-    /** Always false: no ad is ever loaded. */
-    public boolean isLoaded() {
-        return false;
     }
 
     /** Shows the ad if loaded; it never is, so this does nothing. */

@@ -3,6 +3,7 @@
 // nested-array JSON form; the "translation" is made from the request itself: "[<tl>] <text>".
 package translate;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -12,6 +13,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -71,8 +73,8 @@ public final class TranslateStandIn {
             String tl = params.getOrDefault("tl", "");
             String text = params.getOrDefault("q", "");
             String translated = "[" + tl + "] " + text;
-            String body = "[[[" + quote(translated) + "," + quote(text) + ",null,null,1]],null,"
-                    + quote(sl) + "]";
+            String body = new Gson().toJson(Arrays.asList(
+                    Arrays.asList(Arrays.asList(translated, text, null, null, 1)), null, sl));
             send(exchange, 200, "application/json; charset=utf-8", body);
         }
     }
@@ -90,31 +92,6 @@ public final class TranslateStandIn {
                     URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return params;
-    }
-
-    /** Returns {@code s} as a JSON string literal. */
-    private static String quote(String s) {
-        StringBuilder out = new StringBuilder(s.length() + 2).append('"');
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '"' -> out.append("\\\"");
-                case '\\' -> out.append("\\\\");
-                case '\n' -> out.append("\\n");
-                case '\r' -> out.append("\\r");
-                case '\t' -> out.append("\\t");
-                case '\b' -> out.append("\\b");
-                case '\f' -> out.append("\\f");
-                default -> {
-                    if (c < 0x20) {
-                        out.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        out.append(c);
-                    }
-                }
-            }
-        }
-        return out.append('"').toString();
     }
 
     private static void send(HttpExchange exchange, int status, String contentType, String body)

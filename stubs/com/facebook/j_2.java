@@ -1,5 +1,5 @@
 // Stand-in for the Facebook core SDK's start-up calls, which can't be had here: the real SDK is a
-// closed vendor library. Nothing is contacted; the calls only record state.
+// closed vendor library. Nothing is contacted.
 package com.facebook;
 
 import android.content.Context;
@@ -11,20 +11,15 @@ import java.util.Base64;
 /** Start-up entry points of the core SDK. */
 public final class j_2 {
 
-    private static volatile boolean debugEnabled;
-    private static volatile boolean started;
-
     private j_2() {
     }
 
     /** Turns debug logging on or off. */
     public static void D(boolean enabled) {
-        debugEnabled = enabled;
     }
 
     /** Starts the SDK (nothing to start here). */
     public static void c() {
-        started = true;
     }
 
     /** Returns a key for the app: the Base64 SHA-1 hash of its package name. */

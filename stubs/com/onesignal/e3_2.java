@@ -7,13 +7,10 @@ import android.content.Context;
 /** Start-up entry point of the push service. */
 public final class e3_2 {
 
-    private static volatile Context appContext;
-
     private e3_2() {
     }
 
-    /** "Starts" push for the app: only keeps the application context. */
+    /** "Starts" push for the app: there is no push server to register with. */
     public static void M0(Context context) {
-        appContext = context.getApplicationContext();
     }
 }

@@ -226,7 +226,7 @@ public class InfiniteCardView extends FrameLayout {
         for (int i = 0; i < count; i++) {
             View view = adapter.getView(i, null, this);
             addView(view);
-            cards.add(new b_2(view, i));
+            cards.add(new b_2(view));
         }
         settleCards();
     }

@@ -4,25 +4,19 @@ package com.bakerj.infinitecards;
 
 import android.view.View;
 
-/** One card of an {@link InfiniteCardView}: its view, its adapter index and its z weight. */
+/** One card of an {@link InfiniteCardView}: its view and its z weight. */
 public class b_2 {
 
     /** The card's z-index weight; larger means nearer the front. */
     public float b;
 
     private final View view;
-    private final int adapterIndex;
 
-    public b_2(View view, int adapterIndex) {
+    public b_2(View view) {
         this.view = view;
-        this.adapterIndex = adapterIndex;
     }
 
     public View getView() {
         return view;
-    }
-
-    public int getAdapterIndex() {
-        return adapterIndex;
     }
 }
