@@ -67,7 +67,7 @@ public class LearnWordsTest {
         }
     }
 
-    // The deck wraps: next count times returns to card 0; prev from the start reaches the last card on the second press.
+    // The deck wraps: next count times returns to card 0; one prev on the first card shows the last card.
     @Test
     public void deckWrapsRoundBothWays() {
         Activity a = open(Boot.launch(), R.id.csl_learn);
@@ -76,8 +76,6 @@ public class LearnWordsTest {
             a.findViewById(ViewIds.nextButton).performClick();
             assertEquals(i % count, cards(a).getFrontPosition());
         }
-        a.findViewById(ViewIds.prevButton).performClick();
-        assertEquals(0, cards(a).getFrontPosition());
         a.findViewById(ViewIds.prevButton).performClick();
         assertEquals(count - 1, cards(a).getFrontPosition());
         a.findViewById(ViewIds.prevButton).performClick();

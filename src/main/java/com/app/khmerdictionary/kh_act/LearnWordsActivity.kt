@@ -172,10 +172,9 @@ class LearnWordsActivity : AppCompatActivity() {
         findViewById<ImageView>(ViewIds.prevButton).setOnClickListener {
             configureOvershootAnim()
 
-            // The reset only fires after position has already gone below zero, so one press can
-            // pass -1 to f before it wraps to count - 1.
-            if (position < 0) position = swipablecard.count
+            // Wraps to the last card before the first, so prev cycles the deck like next.
             position -= 1
+            if (position < 0) position = swipablecard.count - 1
             findViewById<InfiniteCardView>(ViewIds.cardView).f(position)
             AppLog.info("counter", "::$position")
         }
