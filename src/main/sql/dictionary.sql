@@ -1,6 +1,8 @@
 -- English-Khmer dictionary data. Build: sqlite3 target/assets/dictionary.db < src/main/sql/dictionary.sql
 -- explanations = English key || char(2) || Khmer senses, each wrapped as [s]...[/]
 CREATE TABLE engWords (_id INTEGER PRIMARY KEY, engWord TEXT, explanations TEXT, engExplanations TEXT, isFav INTEGER DEFAULT 0, syn TEXT, engWords TEXT);
+-- A row inserted without a search key (a saved translation) takes its engWord as the key.
+CREATE TRIGGER engWordsKey AFTER INSERT ON engWords WHEN NEW.engWords IS NULL BEGIN UPDATE engWords SET engWords = NEW.engWord WHERE _id = NEW._id; END;
 CREATE TABLE sentenseList (_id INTEGER PRIMARY KEY, english TEXT, khmer TEXT, type TEXT);
 
 BEGIN;

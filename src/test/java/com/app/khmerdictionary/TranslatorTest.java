@@ -19,25 +19,24 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import app.detail.TranslatorFragment;
 import ids.ViewIds;
-import model.WordData;
 import translate.TranslateStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class TranslatorTest {
     private TranslateStandIn server;
+    private Activity home;
     private Activity a;
 
     @Before
     public void setUp() {
         server = TranslateStandIn.start(0);
         System.setProperty("translate.url", server.url());
-        Activity home = Boot.launch();
+        home = Boot.launch();
         home.findViewById(R.id.csl_translate).performClick();
         a = Boot.follow(home);
         assertTrue(a instanceof TransActivity);
@@ -56,18 +55,19 @@ public class TranslatorTest {
         return ((EditText) a.findViewById(ViewIds.OUTPUT_EDIT)).getText().toString();
     }
 
-    // Job: type, Khmer tab translates, save to favourites, tap output to speak it.
+    // Job: type, Khmer tab translates, tap output to speak it, save to favourites (its row opens it).
     @Test
     public void translatesSavesAndSpeaks() throws Exception {
         assertEquals("[km] good night", tap(ViewIds.KHMER_TAB, "good night"));
-        a.findViewById(ViewIds.FAVORITE_BUTTON).performClick();
-        boolean saved = false;
-        for (WordData w : ((HaiApplicationClass) RuntimeEnvironment.getApplication()).getDatabase().getFavoriteWords()) {
-            saved |= "good night".equals(w.getEngWord()) && "[km] good night".equals(w.getExplanations());
-        }
-        assertTrue(saved);
         a.findViewById(ViewIds.OUTPUT_EDIT).performClick();
         assertEquals("[km] good night", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        a.findViewById(ViewIds.FAVORITE_BUTTON).performClick();
+        home.findViewById(R.id.csl_favourite).performClick();
+        Activity favourites = Boot.follow(home);
+        Boot.row(favourites.findViewById(R.id.favourite_list), 0).itemView.performClick();
+        Activity detail = Boot.follow(favourites);
+        assertEquals("good night", ((TextView) detail.findViewById(R.id.translation)).getText().toString());
+        assertEquals("[km] good night", ((TextView) detail.findViewById(R.id.word_khmer_text)).getText().toString());
     }
 
     // English tab sends tl=en; swap flips the direction and highlights the source language.
