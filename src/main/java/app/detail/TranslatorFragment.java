@@ -236,6 +236,8 @@ public final class TranslatorFragment extends Fragment implements TextToSpeech.O
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
                 AppLog.debug("response", "=" + t.getMessage());
+                // The screen was left before the reply: there is no view to update.
+                if (TranslatorFragment.this.getView() == null) return;
                 ((ProgressBar) TranslatorFragment.this.findViewCached(ViewIds.PROGRESS_BAR)).setVisibility(View.GONE);
                 View view = TranslatorFragment.this.getView();
                 Intrinsics.checkNotNull(view);
@@ -247,7 +249,13 @@ public final class TranslatorFragment extends Fragment implements TextToSpeech.O
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
                 AppLog.debug("response", "=" + response.body());
+                if (TranslatorFragment.this.getView() == null) return;
                 ((ProgressBar) TranslatorFragment.this.findViewCached(ViewIds.PROGRESS_BAR)).setVisibility(View.GONE);
+                // An error reply has no body: it is a failure, not an empty translation.
+                if (response.body() == null) {
+                    Snackbar.make(TranslatorFragment.this.getView(), "Please Try Again", Snackbar.LENGTH_LONG).show();
+                    return;
+                }
                 ((EditText) TranslatorFragment.this.findViewCached(ViewIds.OUTPUT_EDIT)).setVisibility(View.VISIBLE);
                 ((LinearLayout) TranslatorFragment.this.findViewCached(ViewIds.OUTPUT_CONTAINER)).setVisibility(View.VISIBLE);
                 ((EditText) TranslatorFragment.this.findViewCached(ViewIds.OUTPUT_EDIT)).setText(TranslatorFragment.this.parseTranslation(String.valueOf(response.body())));
@@ -288,6 +296,10 @@ public final class TranslatorFragment extends Fragment implements TextToSpeech.O
     public void onDestroyView() {
         super.onDestroyView();
         this.clearViewCache();
+        // The engine is made in onViewCreated, so it is released with the view.
+        if (this.tts != null) {
+            this.tts.shutdown();
+        }
     }
 
     @Override
@@ -407,8 +419,8 @@ public final class TranslatorFragment extends Fragment implements TextToSpeech.O
         if (status == TextToSpeech.SUCCESS) {
             TextToSpeech textToSpeech = this.tts;
             Intrinsics.checkNotNull(textToSpeech);
-            // US English is the initial language. speak sets its own language on every call, which
-            // replaces this one.
+            // US English is the initial language. speak sets the output's language on every call,
+            // which replaces this one.
             int result = textToSpeech.setLanguage(Locale.US);
             if (result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED) {
                 return;
@@ -429,7 +441,8 @@ public final class TranslatorFragment extends Fragment implements TextToSpeech.O
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TextToSpeech textToSpeech = this.tts;
             if (textToSpeech != null) {
-                textToSpeech.setLanguage(Locale.forLanguageTag("hin"));
+                // The output is Khmer while isKhmerSource is set (tl=km), else English.
+                textToSpeech.setLanguage(Locale.forLanguageTag(this.isKhmerSource ? "km" : "en-US"));
             }
             TextToSpeech textToSpeech2 = this.tts;
             if (textToSpeech2 != null) {

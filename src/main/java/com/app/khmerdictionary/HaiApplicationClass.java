@@ -81,7 +81,7 @@ public final class HaiApplicationClass extends Application implements
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			if (tts != null) {
-				tts.setLanguage(Locale.forLanguageTag("hin"));
+				tts.setLanguage(Locale.US);
 			}
 			if (tts != null) {
 				tts.speak(speak, TextToSpeech.QUEUE_FLUSH, null, "");

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 import app.words.db.WordDatabase;
 import model.WordData;
@@ -40,6 +41,7 @@ public class DetailTest {
     private String appSpoke() throws Exception {
         Field tts = HaiApplicationClass.class.getDeclaredField("tts");
         tts.setAccessible(true);
+        assertEquals(Locale.US, shadowOf((TextToSpeech) tts.get(app)).getCurrentLanguage());
         return shadowOf((TextToSpeech) tts.get(app)).getLastSpokenText();
     }
 

@@ -86,6 +86,8 @@ public class HomeTest {
         assertEquals(word.getExplanations().replace("[s]", "\n").replace("[/]", "\n"), text(R.id.tw_details));
         home.findViewById(R.id.tw_details).performClick();
         assertEquals(home.extractWord(word.getExplanations()), spoken());
+        home.findViewById(R.id.tw_word_of_day).performClick();
+        assertEquals(word.getEngWord(), spoken());
         home.findViewById(R.id.tw_favourite).performClick();
         assertEquals("1", db().getWordById(word.getEngWord()).getIsFav());
     }

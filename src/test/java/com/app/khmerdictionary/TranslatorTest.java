@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.app.khmerdictionary.kh_act.HomeActivity;
 import com.app.khmerdictionary.kh_act.TransActivity;
 import com.translate.dictionary.englishtokhmertranslator.R;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 import app.detail.TranslatorFragment;
 import ids.ViewIds;
@@ -61,6 +65,7 @@ public class TranslatorTest {
         assertEquals("[km] good night", tap(ViewIds.KHMER_TAB, "good night"));
         a.findViewById(ViewIds.OUTPUT_EDIT).performClick();
         assertEquals("[km] good night", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        assertEquals("km", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getCurrentLanguage().getLanguage());
         a.findViewById(ViewIds.FAVORITE_BUTTON).performClick();
         home.findViewById(R.id.csl_favourite).performClick();
         Activity favourites = Boot.follow(home);
@@ -74,6 +79,8 @@ public class TranslatorTest {
     @Test
     public void englishTabAndSwapSetDirection() throws Exception {
         assertEquals("[en] hi", tap(ViewIds.ENGLISH_TAB, "hi"));
+        a.findViewById(ViewIds.OUTPUT_EDIT).performClick();
+        assertEquals(Locale.US, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getCurrentLanguage());
         a.findViewById(ViewIds.SWAP_LAYOUT).performClick();
         assertEquals("[km] hi", tap(ViewIds.TRANSLATE_BUTTON, "hi"));
         int white = a.getResources().getColor(R.color.white);
@@ -90,6 +97,27 @@ public class TranslatorTest {
         assertEquals("Please Try Again", bar.getText().toString());
         TranslatorFragment f = (TranslatorFragment) ((TransActivity) a).getSupportFragmentManager().findFragmentById(R.id.fragmentholder);
         assertEquals("", f.parseTranslation("not json"));
+    }
+
+    // Leaving the screen before the reply or the failure arrives: the late callback finds no view.
+    @Test
+    public void replyOrFailureAfterLeavingIsIgnored() throws Exception {
+        leaveBeforeTheReply();
+        server.stop();
+        home.findViewById(R.id.csl_translate).performClick();
+        a = Boot.follow(home);
+        leaveBeforeTheReply();
+    }
+
+    private void leaveBeforeTheReply() throws InterruptedException {
+        ((EditText) a.findViewById(ViewIds.INPUT_EDIT)).setText("hi");
+        a.findViewById(ViewIds.TRANSLATE_BUTTON).performClick();
+        FragmentManager fm = ((TransActivity) a).getSupportFragmentManager();
+        fm.beginTransaction().remove(fm.findFragmentById(R.id.fragmentholder)).commitNow();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            Boot.idle();
+        }
     }
 
     // Empty input, no network and an empty output each show their message and send nothing.

@@ -512,7 +512,7 @@ class HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     private fun onSpeakWordClick(view: View) {
         val englishWord = findViewById<TextView>(R.id.tw_word_of_day).text.toString()
-        extractWord(englishWord)
+        speakText(englishWord)
         adManager?.showInterstitial()
     }
 

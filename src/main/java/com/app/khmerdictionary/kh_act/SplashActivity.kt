@@ -128,12 +128,12 @@ class SplashActivity : AppCompatActivity() {
       }
     })
 
-    // Errors thrown by loadAd are only printed; if no listener callback then fires, the splash
-    // never moves on to home.
+    // Errors thrown by loadAd are printed and home opens, since no listener callback follows them.
     try {
       mInterstitialFbAd.loadAd()
     } catch (e: Exception) {
       e.printStackTrace()
+      openHome()
     }
   }
 
