@@ -250,12 +250,12 @@ public final class TranslatorFragment extends Fragment implements TextToSpeech.O
                 Intrinsics.checkNotNullParameter(response, "response");
                 AppLog.debug("response", "=" + response.body());
                 if (TranslatorFragment.this.getView() == null) return;
-                ((ProgressBar) TranslatorFragment.this.findViewCached(ViewIds.PROGRESS_BAR)).setVisibility(View.GONE);
-                // An error reply has no body: it is a failure, not an empty translation.
+                // An error reply has no body: it takes the failure path, not an empty translation.
                 if (response.body() == null) {
-                    Snackbar.make(TranslatorFragment.this.getView(), "Please Try Again", Snackbar.LENGTH_LONG).show();
+                    onFailure(call, new IllegalStateException("HTTP " + response.code()));
                     return;
                 }
+                ((ProgressBar) TranslatorFragment.this.findViewCached(ViewIds.PROGRESS_BAR)).setVisibility(View.GONE);
                 ((EditText) TranslatorFragment.this.findViewCached(ViewIds.OUTPUT_EDIT)).setVisibility(View.VISIBLE);
                 ((LinearLayout) TranslatorFragment.this.findViewCached(ViewIds.OUTPUT_CONTAINER)).setVisibility(View.VISIBLE);
                 ((EditText) TranslatorFragment.this.findViewCached(ViewIds.OUTPUT_EDIT)).setText(TranslatorFragment.this.parseTranslation(String.valueOf(response.body())));
