@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -111,11 +112,9 @@ public final class TranslatorFragment extends Fragment implements TextToSpeech.O
 
     public final void goHome() {
         Intent intent = new Intent(getActivity(), HomeActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP, so an existing home screen is reused and the activities above
-        // it are closed.
-        intent.addFlags(67108864);
-        // FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        // An existing home screen is reused and the activities above it are closed.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
 
         androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
@@ -285,9 +284,9 @@ public final class TranslatorFragment extends Fragment implements TextToSpeech.O
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         Activity activity = this.getActivity();
         if (activity != null && (window = activity.getWindow()) != null) {
-            // SOFT_INPUT_ADJUST_PAN: the window pans to keep the focused field visible above the
-            // keyboard instead of resizing.
-            window.setSoftInputMode(32);
+            // The window pans to keep the focused field visible above the keyboard instead of
+            // resizing.
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
         return inflater.inflate(R.layout.fragment_translator, container, false);
     }
@@ -446,9 +445,8 @@ public final class TranslatorFragment extends Fragment implements TextToSpeech.O
             }
             TextToSpeech textToSpeech2 = this.tts;
             if (textToSpeech2 != null) {
-                // Queue mode 0 is QUEUE_FLUSH: any speech in progress is dropped and replaced by
-                // this text.
-                textToSpeech2.speak(speak, 0, null, "");
+                // Any speech in progress is dropped and replaced by this text.
+                textToSpeech2.speak(speak, TextToSpeech.QUEUE_FLUSH, null, "");
             }
             Log.e("speak", "IN=>" + speak);
         }

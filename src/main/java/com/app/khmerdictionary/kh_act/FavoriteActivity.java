@@ -3,6 +3,8 @@ package com.app.khmerdictionary.kh_act;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.translate.dictionary.englishtokhmertranslator.R;
 
 import app.detail.FavouriteFragment;
@@ -18,6 +20,6 @@ public final class FavoriteActivity extends androidx.appcompat.app.AppCompatActi
 		setContentView(R.layout.activity_ban_favorite);
 		// Fills frameholder in activity_ban_favorite; both factory arguments are empty strings
 		// here.
-		getSupportFragmentManager().beginTransaction().replace(R.id.frameholder, FavouriteFragment.factory.newInstance("", "")).setTransition(4097).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.frameholder, FavouriteFragment.factory.newInstance("", "")).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
 	}
 }

@@ -147,7 +147,7 @@ class HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         Log.e("speak", "=>$text")
         // tts is created in onCreate, but speech before onInit reports success may be ignored by
         // the engine.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The four-argument speak exists from API 21; below that, nothing is spoken.
             // QUEUE_FLUSH drops any speech still playing.
             tts!!.speak(text, TextToSpeech.QUEUE_FLUSH, null, "")

@@ -2,6 +2,7 @@ package com.app.khmerdictionary.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 public class CustomSquareLayout extends RelativeLayout {
@@ -17,10 +18,10 @@ public class CustomSquareLayout extends RelativeLayout {
 
   protected void onLayout(boolean changed, int l, int t, int r, int b) {
     for (int i=0; i<getChildCount(); i++) {
-      RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getChildAt(i).getLayoutParams();
-      // -1 is MATCH_PARENT. The child's params are overwritten with this layout's pixel height and
-      // keep it on later passes.
-      if (params.height == -1) {
+      ViewGroup.LayoutParams params = getChildAt(i).getLayoutParams();
+      // The child's params are overwritten with this layout's pixel height and keep it on later
+      // passes.
+      if (params.height == LayoutParams.MATCH_PARENT) {
         params.height = b - t;
       }
     }
