@@ -42,7 +42,7 @@ class DetailFragment : Fragment() {
     private var currentWord: WordData? = null
     private var backClick: View? = null
     private var bannerAds: AdManager? = null
-    private var interstitialAds: BannerAdHelper? = null
+    private var bannerAdHelper: BannerAdHelper? = null
 
     private lateinit var favon : RelativeLayout
     private lateinit var favoff : RelativeLayout
@@ -125,7 +125,7 @@ class DetailFragment : Fragment() {
         favoff = view.findViewCached(R.id.favoriteRLI) as RelativeLayout
         sharedlayout = view.findViewCached(R.id.sharedRL) as RelativeLayout
         bannerAds = AdManager(activity)
-        interstitialAds = BannerAdHelper(activity)
+        bannerAdHelper = BannerAdHelper(activity)
 
         Log.e("select","=>"+word);
 

@@ -108,16 +108,16 @@ public final class FavouriteFragment extends Fragment {
 
     public final void updateList() {
         WordDatabase database;
-        ArrayList<WordData> masts;
+        ArrayList<WordData> favoriteWords;
         if (application != null && (database = application.getDatabase()) != null) {
-            masts = database.getFavoriteWords();
+            favoriteWords = database.getFavoriteWords();
         } else {
-            masts = null;
+            favoriteWords = null;
         }
-        Intrinsics.checkNotNull(masts);
+        Intrinsics.checkNotNull(favoriteWords);
         // A null database or application ends in the not-null check above, so an empty list is the
         // only way to reach the empty message.
-        if (masts.size() > 0) {
+        if (favoriteWords.size() > 0) {
             // This call assumes the layout has an empty-message view; if it is missing,
             // findViewCached returns null and this line throws.
             findViewCached(ViewIds.emptyMessage).setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public final class FavouriteFragment extends Fragment {
                 Intrinsics.checkNotNull(activity);
                 // A new adapter is built on each update rather than refreshing the old one, so the
                 // list always reflects the latest query.
-                recyclerView.setAdapter(new WordAdapter(masts, activity));
+                recyclerView.setAdapter(new WordAdapter(favoriteWords, activity));
             }
         } else {
             findViewCached(ViewIds.emptyMessage).setVisibility(View.VISIBLE);

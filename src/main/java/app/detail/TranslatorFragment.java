@@ -118,14 +118,14 @@ public final class TranslatorFragment extends Fragment implements TextToSpeech.O
         startActivity(intent);
 
         androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
-        Integer retval = null;
+        Integer backStackCount = null;
         if (fragmentManager != null) {
-            retval = fragmentManager.getBackStackEntryCount();
+            backStackCount = fragmentManager.getBackStackEntryCount();
         }
-        Intrinsics.checkNotNull(retval);
+        Intrinsics.checkNotNull(backStackCount);
         // After starting the home screen, one back-stack entry is popped if any exist. Otherwise
         // the host activity's back handling runs.
-        if (retval > 0) {
+        if (backStackCount > 0) {
             androidx.fragment.app.FragmentManager currentManager = getFragmentManager();
             if (currentManager != null) {
                 currentManager.popBackStack();
@@ -226,8 +226,8 @@ public final class TranslatorFragment extends Fragment implements TextToSpeech.O
 
         // The flag picks the second argument: "km" while isKhmerSource is true, "en" otherwise.
         // The first argument is always "auto".
-        String sl = this.isKhmerSource ? "km" : "en";
-        service.translate("auto", sl, query).enqueue(new retrofit2.Callback<JsonElement>() {
+        String tl = this.isKhmerSource ? "km" : "en";
+        service.translate("auto", tl, query).enqueue(new retrofit2.Callback<JsonElement>() {
             // Failure path. The progress bar is hidden here as well as on success, so it never
             // stays visible after a reply.
             @Override
@@ -392,9 +392,9 @@ public final class TranslatorFragment extends Fragment implements TextToSpeech.O
         ((CustomSquareLayout) this.findViewCached(ViewIds.SHARE_FULL_BUTTON)).setOnClickListener((view1) -> {
             if (((EditText) this.findViewCached(ViewIds.INPUT_EDIT)).getText().toString().length() > 0 && ((EditText) this.findViewCached(ViewIds.OUTPUT_EDIT)).getText().toString().length() > 0) {
                 // Format is "input :: output " followed by a newline.
-                String it = ((EditText) this.findViewCached(ViewIds.INPUT_EDIT)).getText().toString() + " :: " + ((EditText) this.findViewCached(ViewIds.OUTPUT_EDIT)).getText().toString() + " \n";
+                String text = ((EditText) this.findViewCached(ViewIds.INPUT_EDIT)).getText().toString() + " :: " + ((EditText) this.findViewCached(ViewIds.OUTPUT_EDIT)).getText().toString() + " \n";
                 ShareHelper shareHelper = new ShareHelper(this.getActivity());
-                shareHelper.shareText(it);
+                shareHelper.shareText(text);
             } else {
                 ToastHelper.show(this.getContext(), view, this.getString(R.string.no_string));
             }

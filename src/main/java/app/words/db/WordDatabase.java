@@ -155,13 +155,13 @@ public final class WordDatabase extends SQLiteOpenHelper {
             if (selectedList.moveToFirst()) {
                 do {
                     String eng = selectedList.getString(1);
-                    String ger = selectedList.getString(2);
+                    String khmer = selectedList.getString(2);
                     String type = selectedList.getString(3);
 
-                    String message = "SELECTEDSQL " + eng + " :: " + ger;
+                    String message = "SELECTEDSQL " + eng + " :: " + khmer;
                     Log.e("db", message);
 
-                    SentenceEntry sentence = new SentenceEntry(selectedList.getString(0), eng, ger, type);
+                    SentenceEntry sentence = new SentenceEntry(selectedList.getString(0), eng, khmer, type);
                     results.add(sentence);
                 } while (selectedList.moveToNext());
             }
@@ -301,14 +301,14 @@ public final class WordDatabase extends SQLiteOpenHelper {
             if (selectedList.moveToFirst()) {
                 do {
                     String eng = selectedList.getString(1);
-                    String ger = selectedList.getString(2);
+                    String khmer = selectedList.getString(2);
 
-                    String message = "SELECTEDSQL " + eng + " :: " + ger;
+                    String message = "SELECTEDSQL " + eng + " :: " + khmer;
                     Log.e("db", message);
 
                     // The type column is not read here; every result gets the fixed type "comman"
                     // instead.
-                    SentenceEntry entry = new SentenceEntry(selectedList.getString(0), eng, ger, "comman");
+                    SentenceEntry entry = new SentenceEntry(selectedList.getString(0), eng, khmer, "comman");
                     data.add(entry);
                 } while (selectedList.moveToNext());
             }
@@ -346,13 +346,13 @@ public final class WordDatabase extends SQLiteOpenHelper {
             if (selectedList.moveToFirst()) {
                 do {
                     String eng = selectedList.getString(1);
-                    String ger = selectedList.getString(2);
+                    String khmer = selectedList.getString(2);
                     String type = selectedList.getString(3);
 
-                    String message = "SELECTEDSQL " + eng + " :: " + ger;
+                    String message = "SELECTEDSQL " + eng + " :: " + khmer;
                     Log.e("db", message);
 
-                    SentenceEntry entry = new SentenceEntry(selectedList.getString(0), eng, ger, type);
+                    SentenceEntry entry = new SentenceEntry(selectedList.getString(0), eng, khmer, type);
                     data.add(entry);
                 } while (selectedList.moveToNext());
             }

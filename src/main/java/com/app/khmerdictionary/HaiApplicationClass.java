@@ -42,9 +42,9 @@ public final class HaiApplicationClass extends Application implements
 	private final ReadWriteProperty<Object, Object> dbHelperDelegate = Delegates.INSTANCE.notNull();
 	private final ReadWriteProperty<Object, Object> dbDelegate = Delegates.INSTANCE.notNull();
 	private final ReadWriteProperty<Object, Object> databaseDelegate = Delegates.INSTANCE.notNull();
-	private AdManager dictionaryHelper;
+	private AdManager adManager;
 
-	private BannerAdHelper sqlHelper;
+	private BannerAdHelper bannerAdHelper;
 	private TextToSpeech tts;
 	private static HaiApplicationClass instance;
 
@@ -56,8 +56,8 @@ public final class HaiApplicationClass extends Application implements
 		return getDbHelper();
 	}
 
-	public void setDbHelper(WordDatabase sqlManager) {
-		this.dbHelperDelegate.setValue(this, delegatedProperties[0], sqlManager);
+	public void setDbHelper(WordDatabase dbHelper) {
+		this.dbHelperDelegate.setValue(this, delegatedProperties[0], dbHelper);
 	}
 
 	/**
@@ -96,8 +96,8 @@ public final class HaiApplicationClass extends Application implements
 		Stetho.initializeWithDefaults(this);
 		// Set here, before anything reads getDbHelper, which would throw if still unset.
 		setDbHelper(new WordDatabase(this));
-		dictionaryHelper = new AdManager(this);
-		sqlHelper = new BannerAdHelper(this);
+		adManager = new AdManager(this);
+		bannerAdHelper = new BannerAdHelper(this);
 
 		try {
 			tts = new TextToSpeech(this, this);
@@ -121,8 +121,8 @@ public final class HaiApplicationClass extends Application implements
 	}
 
 	@Override
-	public void onInit(int i) {
-		if (i == TextToSpeech.SUCCESS) {
+	public void onInit(int status) {
+		if (status == TextToSpeech.SUCCESS) {
 
 			int result = tts.setLanguage(Locale.US);
 

@@ -97,8 +97,8 @@ class HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         findViewById<TextView>(R.id.tw_details).text = detail
         findViewById<TextView>(R.id.tw_details).setOnClickListener {
             // Speaks only the part between the first ']' and "[/]", not the whole details text.
-            val currentWord: String = wordData.explanations!!
-            speakText(extractWord(currentWord).toString())
+            val explanations: String = wordData.explanations!!
+            speakText(extractWord(explanations).toString())
         }
         findViewById<TextView>(R.id.tw_favourite).setOnClickListener { view ->
             getHaiApplication(this).getDatabase()?.updateFavorite(wordData.id!!, "1")
@@ -110,24 +110,23 @@ class HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         )
     }
 
-    fun showHindiDetails() {
+    fun showKhmerDetails() {
         // The cast throws if no random word is returned, so currentWord is non-null once this line
         // completes.
         currentWord = getHaiApplication(this).getDatabase()?.getRandomWord() as WordData
 
-        val tvHindiDetails = findViewById<TextView>(R.id.tv_hindi_details)
-        if (null != tvHindiDetails) tvHindiDetails.text = currentWord?.explanations!!
+        val tvKhmerDetails = findViewById<TextView>(R.id.tv_hindi_details)
+        if (null != tvKhmerDetails) tvKhmerDetails.text = currentWord?.explanations!!
 
         AppLog.debug(
             "HINDI :",
             "::" + currentWord?.engWord + " :: " + currentWord?.engExplanations + " :: " + currentWord?.explanations
         )
 
-        val tvHindiKey = findViewById<TextView>(R.id.tv_hindi_key)
-        if (null != tvHindiKey) tvHindiKey.text = currentWord?.engWord!!
+        val tvKhmerKey = findViewById<TextView>(R.id.tv_hindi_key)
+        if (null != tvKhmerKey) tvKhmerKey.text = currentWord?.engWord!!
         // Reads the field currentWord when clicked, so a later refresh changes what is spoken.
         findViewById<TextView>(R.id.tv_hindi_key).setOnClickListener { view: View? ->
-            val currentWord: WordData? = currentWord
             speakText(currentWord?.explanations?.split("\u0002")!![0])
         }
         findViewById<TextView>(R.id.tv_hindi_fev_hindi).setOnClickListener { view: View? -> }
@@ -140,7 +139,7 @@ class HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     fun refreshWordViews() {
         showWordDetails()
-        showHindiDetails()
+        showKhmerDetails()
     }
 
     fun speakText(text: String) {
@@ -267,22 +266,22 @@ class HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 // Runs on a background thread; assets are read fully into memory and the reader is
                 // closed by use even if reading fails.
                 val json: String? = application?.assets?.open("q.json")?.bufferedReader().use { it?.readText() }
-                val rootData1 = Gson().fromJson(json, QuoteResponse::class.java)
+                val quoteResponse = Gson().fromJson(json, QuoteResponse::class.java)
                 // The index is drawn from the quotes that q.json holds.
-                val `object` = rootData1.quotes!![Random().nextInt(rootData1.quotes!!.size)]
-                val name = findAuthorName(rootData1.authors!!, `object`.authorId!!)
+                val quote = quoteResponse.quotes!![Random().nextInt(quoteResponse.quotes!!.size)]
+                val name = findAuthorName(quoteResponse.authors!!, quote.authorId!!)
                 // Built off the main thread, so this only returns the string; the view is updated
                 // in onPostExecute on the main thread.
-                return getString(R.string.left_qotes) + `object`.text + getString(R.string.right_qotes) + " \n-" + name
+                return getString(R.string.left_qotes) + quote.text + getString(R.string.right_qotes) + " \n-" + name
             }
 
             /**
              * Runs on the main thread after doInBackground returns.
              */
-            override fun onPostExecute(json: String?) {
-                super.onPostExecute(json)
-                findViewById<TextView>(R.id.tw_qoute).text = json
-                Log.e("qoutes", "=>$json")
+            override fun onPostExecute(quoteText: String?) {
+                super.onPostExecute(quoteText)
+                findViewById<TextView>(R.id.tw_qoute).text = quoteText
+                Log.e("qoutes", "=>$quoteText")
             }
         }.execute()
     }
@@ -344,7 +343,7 @@ class HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             )
         }
         findViewById<RelativeLayout>(R.id.rl_fev_hindi).setOnClickListener {
-            onFavouriteClick(
+            onKhmerCardClick(
                 view = it
             )
         }
@@ -359,7 +358,7 @@ class HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             )
         }
         findViewById<TextView>(R.id.tv_hindi_show).setOnClickListener {
-            onShowHindiClick(
+            onShowKhmerClick(
                 view = it
             )
         }
@@ -487,13 +486,13 @@ class HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         adManager?.showInterstitial()
     }
 
-    private fun onFavouriteClick(view: View) {
-        val hindiMeaning: String = currentWord?.explanations!!.split("\u0002").get(0)
-        AppLog.debug("hindi Click", "::$hindiMeaning")
+    private fun onKhmerCardClick(view: View) {
+        val englishWord: String = currentWord?.explanations!!.split("\u0002").get(0)
+        AppLog.debug("hindi Click", "::$englishWord")
         startActivity(
             Intent(this@HomeActivity, DetailActivity::class.java).putExtra(
                 "selectedword",
-                hindiMeaning
+                englishWord
             )
         )
 
@@ -516,8 +515,8 @@ class HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         adManager?.showInterstitial()
     }
 
-    private fun onShowHindiClick(view: View) {
-        showHindiDetails()
+    private fun onShowKhmerClick(view: View) {
+        showKhmerDetails()
     }
 
 

@@ -28,7 +28,7 @@ class LearnWordsActivity : AppCompatActivity() {
   private var position = 0
 
     lateinit var swipablecard: SwipeCardAdapter
-  private lateinit var swipeHelper:AdManager
+  private lateinit var adManager:AdManager
 
     private fun configureOvershootAnim() {
         findViewById<InfiniteCardView>(ViewIds.cardView).apply {
@@ -188,8 +188,8 @@ class LearnWordsActivity : AppCompatActivity() {
             super.onBackPressed()
         }
 
-      swipeHelper = AdManager(this)
-      swipeHelper.showBanner(findViewById<FrameLayout>(ViewIds.adContainer))
+      adManager = AdManager(this)
+      adManager.showBanner(findViewById<FrameLayout>(ViewIds.adContainer))
     }
 
 
