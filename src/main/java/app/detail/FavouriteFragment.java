@@ -70,8 +70,6 @@ public final class FavouriteFragment extends Fragment {
             Bundle bundle = getArguments();
             Intrinsics.checkNotNull(bundle);
             param1 = bundle.getString(ARG_PARAM1);
-            bundle = getArguments();
-            Intrinsics.checkNotNull(bundle);
             param2 = bundle.getString(ARG_PARAM2);
         }
     }

@@ -58,7 +58,7 @@ public final class TranslatorFragment extends Fragment implements TextToSpeech.O
     private String firstArg;
     private String secondArg;
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     public Map<Integer, View> viewCache = new LinkedHashMap();
@@ -271,9 +271,7 @@ public final class TranslatorFragment extends Fragment implements TextToSpeech.O
             Bundle args = this.getArguments();
             Intrinsics.checkNotNull(args);
             this.firstArg = args.getString(ARG_PARAM1);
-            Bundle args2 = this.getArguments();
-            Intrinsics.checkNotNull(args2);
-            this.secondArg = args2.getString(ARG_PARAM2);
+            this.secondArg = args.getString(ARG_PARAM2);
         }
     }
 
@@ -438,15 +436,13 @@ public final class TranslatorFragment extends Fragment implements TextToSpeech.O
         // The four-argument speak with an utterance id exists only from API 21 (Lollipop). Below
         // that, nothing is spoken.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            TextToSpeech textToSpeech = this.tts;
-            if (textToSpeech != null) {
+            if (this.tts != null) {
                 // The output is Khmer while isKhmerSource is set (tl=km), else English.
-                textToSpeech.setLanguage(Locale.forLanguageTag(this.isKhmerSource ? "km" : "en-US"));
+                this.tts.setLanguage(Locale.forLanguageTag(this.isKhmerSource ? "km" : "en-US"));
             }
-            TextToSpeech textToSpeech2 = this.tts;
-            if (textToSpeech2 != null) {
+            if (this.tts != null) {
                 // Any speech in progress is dropped and replaced by this text.
-                textToSpeech2.speak(speak, TextToSpeech.QUEUE_FLUSH, null, "");
+                this.tts.speak(speak, TextToSpeech.QUEUE_FLUSH, null, "");
             }
             Log.e("speak", "IN=>" + speak);
         }

@@ -76,22 +76,19 @@ public final class WordDatabase extends SQLiteOpenHelper {
 
     public final File getDatabaseDir() {
         // The directory SQLiteOpenHelper opens DB_NAME in, so the copied file is the one opened.
-        File dbDir = this.context.getDatabasePath(DB_NAME).getParentFile();
-        return dbDir;
+        return this.context.getDatabasePath(DB_NAME).getParentFile();
     }
 
     public final File getDatabaseFile() {
         // Example: the databases directory + "/" + DB_NAME.
-        File dbFile = new File(getDatabaseDir() + "/" + DB_NAME);
-        return dbFile;
+        return new File(getDatabaseDir() + "/" + DB_NAME);
     }
 
     public final ArrayList<WordData> getRandomWords() {
 
-        WordDatabase db = this;
 
-        SQLiteDatabase sqlDB = db.getWritableDatabase();
-        ArrayList results = (ArrayList)(new ArrayList());
+        SQLiteDatabase sqlDB = getWritableDatabase();
+        ArrayList<WordData> results = new ArrayList<>();
         // ORDER BY RANDOM() picks up to 10 rows in random order; fewer rows come back when the
         // table is smaller, and none on an empty table.
         String sql = "SELECT * FROM " + ENG_WORDS_TABLE + " ORDER BY RANDOM() LIMIT 10";
@@ -142,10 +139,9 @@ public final class WordDatabase extends SQLiteOpenHelper {
 
     public final ArrayList<SentenceEntry> getRandomSentences() {
 
-        WordDatabase db = this;
 
-        SQLiteDatabase sqlDB = db.getWritableDatabase();
-        ArrayList<SentenceEntry> results = (ArrayList)(new ArrayList());
+        SQLiteDatabase sqlDB = getWritableDatabase();
+        ArrayList<SentenceEntry> results = new ArrayList<>();
         String sql =
                 "SELECT * FROM " + SENTENCE_TABLE + " ORDER BY RANDOM() LIMIT 10";
         Log.e("query", "=>" + sql);
@@ -178,9 +174,8 @@ public final class WordDatabase extends SQLiteOpenHelper {
 
 
     public final WordData getWordById(String strId) {
-        WordDatabase db = this;
-        SQLiteDatabase sqlDB = db.getWritableDatabase();
-        ArrayList results = (ArrayList)(new ArrayList());
+        SQLiteDatabase sqlDB = getWritableDatabase();
+        ArrayList<WordData> results = new ArrayList<>();
         String sqlSub = " WHERE ";
         String sql =
                 "SELECT * FROM " + ENG_WORDS_TABLE + sqlSub + ENG_WORDS_COLUMN + " LIKE ? LIMIT 1";
@@ -226,19 +221,16 @@ public final class WordDatabase extends SQLiteOpenHelper {
         // An empty result makes results.get(0) throw IndexOutOfBoundsException, which is caught
         // here so a missing word yields a random word instead of an error.
         try {
-            WordData found = (WordData)results.get(0);
-            return found;
+            return results.get(0);
         } catch (Exception e) {
             e.printStackTrace();
             // No match: fall back to a random word
-            WordData fallback = getRandomWord();
-            return fallback;
+            return getRandomWord();
         }
     }
 
     public final void updateFavorite(String wordId, String flag) {
-        WordDatabase db = this;
-        SQLiteDatabase sqlDB = db.getWritableDatabase();
+        SQLiteDatabase sqlDB = getWritableDatabase();
         String sqlSub = " WHERE ";
         String sql =
                 "UPDATE " + ENG_WORDS_TABLE + " SET " + FAV_COLUMN + " = ?" + sqlSub + " _id = ?";
@@ -278,11 +270,10 @@ public final class WordDatabase extends SQLiteOpenHelper {
 
 
     public final ArrayList<SentenceEntry> searchSentences(String searchStr) {
-        WordDatabase db = this;
         // Both sentence searches depend on a column named english; SELECT * then reads it by
         // position 1.
         String querySet = "english LIKE ?";
-        SQLiteDatabase sqlDB = db.getWritableDatabase();
+        SQLiteDatabase sqlDB = getWritableDatabase();
         String sql =
                 "SELECT * FROM " + SENTENCE_TABLE + " WHERE " + querySet + " LIMIT 10";
         String[] ar = new String[1];
@@ -295,7 +286,7 @@ public final class WordDatabase extends SQLiteOpenHelper {
         Cursor selectedList = sqlDB.rawQuery(sql, ar);
         // getCount runs the query here just to log the number of rows.
         Log.e("query", sql + "=>" + selectedList.getCount());
-        ArrayList<SentenceEntry> data = (ArrayList)(new ArrayList());
+        ArrayList<SentenceEntry> data = new ArrayList<>();
 
         try {
             if (selectedList.moveToFirst()) {
@@ -325,9 +316,8 @@ public final class WordDatabase extends SQLiteOpenHelper {
 
 
     public final ArrayList<SentenceEntry> searchSentencesPrefix(String searchStr) {
-        WordDatabase db = this;
         String querySet = "english LIKE ?";
-        SQLiteDatabase sqlDB = db.getWritableDatabase();
+        SQLiteDatabase sqlDB = getWritableDatabase();
         String sql =
                 "SELECT * FROM " + SENTENCE_TABLE + " WHERE " + querySet + " LIMIT 40";
         String[] ar = new String[1];
@@ -340,7 +330,7 @@ public final class WordDatabase extends SQLiteOpenHelper {
 
         Cursor selectedList = sqlDB.rawQuery(sql, ar);
         Log.e("query", sql + "=>" + selectedList.getCount());
-        ArrayList<SentenceEntry> data = (ArrayList)(new ArrayList());
+        ArrayList<SentenceEntry> data = new ArrayList<>();
 
         try {
             if (selectedList.moveToFirst()) {
@@ -369,14 +359,13 @@ public final class WordDatabase extends SQLiteOpenHelper {
 
 
     public final ArrayList<WordData> searchWords(String str) {
-        WordDatabase db = this;
-        SQLiteDatabase sqlDB = db.getWritableDatabase();
+        SQLiteDatabase sqlDB = getWritableDatabase();
         String sqlSub = " WHERE ";
         String sql =
                 "SELECT * FROM " + ENG_WORDS_TABLE + sqlSub + ENG_WORDS_COLUMN + " LIKE ? LIMIT 20";
         Cursor selectedList =
                 sqlDB.rawQuery(sql, new String[]{str + "%"});
-        ArrayList results = (ArrayList)(new ArrayList());
+        ArrayList<WordData> results = new ArrayList<>();
 
         try {
             if (selectedList.moveToFirst()) {
@@ -422,10 +411,9 @@ public final class WordDatabase extends SQLiteOpenHelper {
 
     public final ArrayList<WordData> getFavoriteWords() {
 
-        WordDatabase db = this;
 
-        SQLiteDatabase sqlDB = db.getWritableDatabase();
-        ArrayList results = (ArrayList)(new ArrayList());
+        SQLiteDatabase sqlDB = getWritableDatabase();
+        ArrayList<WordData> results = new ArrayList<>();
         String sqlSub = " WHERE ";
         String sql =
                 "SELECT * FROM " + ENG_WORDS_TABLE + sqlSub + FAV_COLUMN + " = 1";
@@ -461,10 +449,9 @@ public final class WordDatabase extends SQLiteOpenHelper {
 
     public final WordData getRandomWord() {
 
-        WordDatabase db = this;
 
-        SQLiteDatabase sqlDB = db.getWritableDatabase();
-        ArrayList results = (ArrayList)(new ArrayList());
+        SQLiteDatabase sqlDB = getWritableDatabase();
+        ArrayList<WordData> results = new ArrayList<>();
         String sql =
                 "SELECT * FROM " + ENG_WORDS_TABLE + " ORDER BY RANDOM() LIMIT 1";
         Cursor selectedList = sqlDB.rawQuery(sql, new String[0]);
@@ -497,14 +484,13 @@ public final class WordDatabase extends SQLiteOpenHelper {
         // With an empty table the cursor has no rows, results stays empty and get(0) throws
         // IndexOutOfBoundsException to the caller; getWordById's fallback then propagates that
         // exception too.
-        return (WordData)results.get(0);
+        return results.get(0);
     }
 
     public final void insertWord(WordData data) {
-        WordDatabase db = this;
         String sql =
                 "INSERT into " + ENG_WORDS_TABLE + " (_id,engWord,explanations,engExplanations,isFav) VALUES( ?,?,?,'',?)";
-        SQLiteDatabase sqlDB = db.getWritableDatabase();
+        SQLiteDatabase sqlDB = getWritableDatabase();
         // As with the update, the INSERT is executed when moveToFirst steps the cursor, and it
         // returns no rows, so the logging block below never runs.
         Cursor selectedList = sqlDB.rawQuery(sql, new String[]{
