@@ -46,7 +46,7 @@ public class SentencesTest {
         chips.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    // Job: search narrows the list, clear and random reload it, a chip filters by prefix, back closes.
+    // search narrows the list, clear and random reload it, a chip filters by prefix, back closes.
     @Test
     public void searchClearRandomChipAndBack() {
         Activity a = open();
