@@ -235,11 +235,10 @@ public final class TranslatorFragment extends Fragment implements TextToSpeech.O
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
                 AppLog.debug("response", "=" + t.getMessage());
-                // The screen was left before the reply: there is no view to update.
-                if (TranslatorFragment.this.getView() == null) return;
-                ((ProgressBar) TranslatorFragment.this.findViewCached(ViewIds.PROGRESS_BAR)).setVisibility(View.GONE);
                 View view = TranslatorFragment.this.getView();
-                Intrinsics.checkNotNull(view);
+                // The screen was left before the reply: there is no view to update.
+                if (view == null) return;
+                ((ProgressBar) TranslatorFragment.this.findViewCached(ViewIds.PROGRESS_BAR)).setVisibility(View.GONE);
                 Snackbar.make(view, "Please Try Again", Snackbar.LENGTH_LONG).show();
             }
 
