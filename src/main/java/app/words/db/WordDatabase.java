@@ -86,7 +86,6 @@ public final class WordDatabase extends SQLiteOpenHelper {
 
     public final ArrayList<WordData> getRandomWords() {
 
-
         SQLiteDatabase sqlDB = getWritableDatabase();
         ArrayList<WordData> results = new ArrayList<>();
         // ORDER BY RANDOM() picks up to 10 rows in random order; fewer rows come back when the
@@ -138,7 +137,6 @@ public final class WordDatabase extends SQLiteOpenHelper {
     }
 
     public final ArrayList<SentenceEntry> getRandomSentences() {
-
 
         SQLiteDatabase sqlDB = getWritableDatabase();
         ArrayList<SentenceEntry> results = new ArrayList<>();
@@ -411,7 +409,6 @@ public final class WordDatabase extends SQLiteOpenHelper {
 
     public final ArrayList<WordData> getFavoriteWords() {
 
-
         SQLiteDatabase sqlDB = getWritableDatabase();
         ArrayList<WordData> results = new ArrayList<>();
         String sqlSub = " WHERE ";
@@ -448,7 +445,6 @@ public final class WordDatabase extends SQLiteOpenHelper {
     }
 
     public final WordData getRandomWord() {
-
 
         SQLiteDatabase sqlDB = getWritableDatabase();
         ArrayList<WordData> results = new ArrayList<>();
