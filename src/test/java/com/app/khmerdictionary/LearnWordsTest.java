@@ -31,7 +31,7 @@ public class LearnWordsTest {
         return a.findViewById(ViewIds.cardView);
     }
 
-    // the learn tile opens an 11-card deck; next/prev move the front card, word deals a new deck, back closes.
+    // The learn tile opens an 11-card deck; next/prev move the front card, word deals a new deck, back closes.
     @Test
     public void learnTileOpensDeckToBrowse() {
         Activity a = open(Boot.launch(), R.id.csl_learn);

@@ -46,7 +46,7 @@ public class SentencesTest {
         chips.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    // search narrows the list, clear and random reload it, a chip filters by prefix, back closes.
+    // Search narrows the list, clear and random reload it, a chip filters by prefix, back closes.
     @Test
     public void searchClearRandomChipAndBack() {
         Activity a = open();

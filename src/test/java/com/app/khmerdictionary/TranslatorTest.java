@@ -59,7 +59,7 @@ public class TranslatorTest {
         return ((EditText) a.findViewById(ViewIds.OUTPUT_EDIT)).getText().toString();
     }
 
-    // type, Khmer tab translates, tap output to speak it, save to favourites (its row opens it).
+    // Type, Khmer tab translates, tap output to speak it, save to favourites (its row opens it).
     @Test
     public void translatesSavesAndSpeaks() throws Exception {
         assertEquals("[km] good night", tap(ViewIds.KHMER_TAB, "good night"));
